@@ -1,0 +1,29 @@
+package cn.solnelin.upuktv.ui;
+
+import m1.Unit;
+import v1.Function0;
+import w1.Lambda;
+
+/**
+ * Starts playback of the captured URL once the callback is invoked.
+ */
+public final class ActuallyPlayAction extends Lambda implements Function0 {
+    final PlayerActivity activity;
+    final String url;
+
+    @Override
+    public Object invoke() {
+        perform();
+        return Unit.INSTANCE;
+    }
+
+    public final void perform() {
+        this.activity.actuallyPlay(this.url);
+    }
+
+    public ActuallyPlayAction(PlayerActivity playerActivity, String url) {
+        super(0);
+        this.activity = playerActivity;
+        this.url = url;
+    }
+}

@@ -1,0 +1,16 @@
+package cn.solnelin.upuktv.ui
+
+import cn.solnelin.upuktv.api.UpukApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** 星币兑换：成功交给 UI 处理结果，失败隐藏进度。 */
+suspend fun FavActivity.coinRedeem(coins: Int) {
+    try {
+        val r = UpukApiClient.coinRedeem(coins)
+        withContext(Dispatchers.Main) { handleVipRedeem(r, coins) }
+    } catch (_: Throwable) {
+        // Any failure only hides the progress; handleVipRedeem is not called.
+        withContext(Dispatchers.Main) { hideFavProgress() }
+    }
+}

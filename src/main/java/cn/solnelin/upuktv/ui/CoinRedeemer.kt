@@ -1,0 +1,17 @@
+package cn.solnelin.upuktv.ui
+
+import cn.solnelin.upuktv.api.ApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Errors give no message; only the progress indicator is cleared.
+ */
+internal suspend fun MemberActivity.redeemCoins(coins: Int) {
+    try {
+        val r = ApiClient.coinRedeem(coins)
+        withContext(Dispatchers.Main) { showRedeemResult(r, coins) }
+    } catch (e: Throwable) {
+        withContext(Dispatchers.Main) { hideProgress() }
+    }
+}

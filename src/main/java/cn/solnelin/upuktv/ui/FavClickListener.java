@@ -1,0 +1,30 @@
+package cn.solnelin.upuktv.ui;
+
+import android.view.View;
+
+/**
+ * Kind 0 removes the favourite. Any other kind sorts.
+ */
+public final class FavClickListener implements View.OnClickListener {
+    public final int kind;
+    public final FavActivity activity;
+
+    public FavClickListener(FavActivity activity, int kind2) {
+        this.kind = kind2;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        FavActivity activity2 = this.activity;
+        switch (kind) {
+            case 0:
+                FavActivity.onRemoveClick(activity2, view);
+                return;
+            default:
+                FavActivity.onSortClick(activity2, view);
+                return;
+        }
+    }
+}

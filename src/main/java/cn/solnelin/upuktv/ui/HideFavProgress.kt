@@ -1,0 +1,10 @@
+package cn.solnelin.upuktv.ui
+
+import android.view.View
+
+/**
+ * Uses GONE, so the hidden spinner takes no layout space.
+ */
+private fun FavActivity.hideFavProgress() {
+    progress.visibility = View.GONE
+}

@@ -1,0 +1,10 @@
+package cn.solnelin.upuktv.ui
+
+import android.view.View
+
+/**
+ * Failure path: refresh() and the caller's callback never run.
+ */
+internal fun MemberActivity.HideMemberProgress2() {
+    progress.visibility = View.GONE
+}

@@ -1,0 +1,37 @@
+package cn.solnelin.upuktv.ui
+
+import cn.solnelin.upuktv.api.UpukApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Fetches the next non-empty page of cards for the current tab and appends it; any failure is
+ * swallowed, and loadingMore is always cleared afterwards.
+ */
+internal suspend fun MainActivity.loadMoreVodCoroutine() {
+    try {
+        var list: List<Any> = emptyList() ; var np = page
+        var skip = 0
+        // skip up to 3 empty pages until one has content or the last page is reached
+        while (skip < 3 && np < pages) {
+            np++
+            val r = if (!freeMode) UpukApiClient.getVodListPaged(MainActivity.TABS[curTab].type ?: "", MainActivity.TABS[curTab].cate ?: "", np, MainActivity.TABS[curTab].free, curArea)
+                    else UpukApiClient.getVodListPaged("", "", np, true, curArea)
+            // Page count and total are refreshed from every response, so the loop bound can shrink
+            // mid-scan.
+            pages = r.pages; total = r.total
+            val c = r.list.map { cardFor(it) }
+            if (c.isNotEmpty()) { list = c; break }
+            skip++
+        }
+        if (list.isNotEmpty()) {
+            // page advances only when cards were found; three empty pages in a row leave it
+            // unchanged, so the next call rescans them.
+            page = np
+            withContext(Dispatchers.Main) { addRecyclerItems(this@loadMoreVodCoroutine, list) }
+        }
+    } catch (e: Throwable) {}
+    // Reset outside the try so a thrown fetch cannot leave loading stuck on.
+    loadingMore = false
+    withContext(Dispatchers.Main) { finishLoadMore(this@loadMoreVodCoroutine) }
+}

@@ -1,0 +1,77 @@
+package cn.solnelin.upuktv.ui;
+
+import android.view.View;
+import cn.solnelin.upuktv.engine.PlayerEngine;
+import i1.j_2;
+import m1.Unit;
+import v1.Function1;
+import w1.Lambda;
+
+/**
+ * Visibility callback that may be invoked off the main thread; the change is always applied on the
+ * UI thread.
+ */
+public final class LoadingVisibilityCallback extends Lambda implements Function1 {
+    final PlayerActivity activity;
+
+    /**
+     * Entry point used by the posted Runnable to reach the private update.
+     */
+    public static void dispatchLoadingVisibility(PlayerActivity activity, boolean show) {
+        updateLoading(activity, show);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke(((Boolean) o).booleanValue());
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The flag is captured as final so the posted Runnable applies the value given at call time.
+     */
+    public final void invoke(final boolean show) {
+        final PlayerActivity playerActivity = this.activity;
+        playerActivity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                LoadingVisibilityCallback.dispatchLoadingVisibility(playerActivity, show);
+            }
+        });
+    }
+
+    public LoadingVisibilityCallback(PlayerActivity playerActivity) {
+        super(1);
+        this.activity = playerActivity;
+    }
+
+    /**
+     * Throws if loading or engine is not yet set, so this must only run after both are
+     * initialised.
+     */
+    private static final void updateLoading(PlayerActivity activity, boolean show) {
+        j_2.m("this$0", activity);
+        View view = activity.loading;
+        if (view == null) {
+            j_2.c0("loading");
+            throw null;
+        }
+        if (!show) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            view.setVisibility(8);
+        } else {
+            PlayerEngine playerEngine = activity.engine;
+            if (playerEngine == null) {
+                j_2.c0("engine");
+                throw null;
+            }
+            // A request to show is ignored while the engine is already playing, so a late
+            // buffering event does not cover running video.
+            if (playerEngine.isPlaying()) {
+                view.setVisibility(8);
+            } else {
+                view.setVisibility(0);
+            }
+        }
+    }
+}

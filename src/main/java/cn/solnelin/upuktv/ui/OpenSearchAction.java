@@ -1,0 +1,28 @@
+package cn.solnelin.upuktv.ui;
+
+import android.content.Intent;
+import m1.Unit;
+import v1.Function0;
+import w1.Lambda;
+
+/**
+ * Callback that opens the search screen.
+ */
+public final class OpenSearchAction extends Lambda implements Function0 {
+    final MainActivity activity;
+
+    @Override
+    public Object invoke() {
+        perform();
+        return Unit.INSTANCE;
+    }
+
+    public final void perform() {
+        this.activity.startActivity(new Intent(this.activity, SearchActivity.class));
+    }
+
+    public OpenSearchAction(MainActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,50 @@
+package cn.solnelin.upuktv.ui;
+
+import android.view.View;
+import cn.solnelin.upuktv.engine.PlayerEngine;
+import i1.j_2;
+
+/**
+ * Once-per-second UI tick that updates the seek bar and clock and hides the loading view if
+ * playback is running.
+ */
+public final class PlayerTickTask implements Runnable {
+    final PlayerActivity activity;
+
+    public PlayerTickTask(PlayerActivity playerActivity) {
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.updateSeekUi();
+        this.activity.updateClock();
+        // The view is skipped until it has been created, so ticks started early do not throw.
+        if (this.activity.loading != null) {
+            PlayerEngine playerEngine = this.activity.engine;
+            if (playerEngine == null) {
+                j_2.c0("engine");
+                throw null;
+            }
+            if (playerEngine.isPlaying()) {
+                View view = this.activity.loading;
+                if (view == null) {
+                    j_2.c0("loading");
+                    throw null;
+                }
+                // Visibility is only set when the view is not already gone, which avoids a
+                // redundant call on every tick.
+                if (view.getVisibility() != 8) {
+                    View view2 = this.activity.loading;
+                    if (view2 == null) {
+                        j_2.c0("loading");
+                        throw null;
+                    }
+                    view2.setVisibility(8);
+                }
+            }
+        }
+        // Reposted on ctrlHandler every run; removing this handler's callbacks stops the tick.
+        this.activity.ctrlHandler.postDelayed(this, 1000L);
+    }
+}

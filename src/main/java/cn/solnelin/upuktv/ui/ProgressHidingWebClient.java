@@ -1,0 +1,25 @@
+package cn.solnelin.upuktv.ui;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import i1.j_2;
+
+/**
+ * Web client that hides the given progress bar once a page finishes loading.
+ */
+public final class ProgressHidingWebClient extends WebViewClient {
+    final ProgressBar progress;
+
+    public ProgressHidingWebClient(ProgressBar progressBar) {
+        this.progress = progressBar;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        j_2.m("v", webView);
+        j_2.m("url", str);
+        // Hidden on every page finish, including redirects, and never shown again here.
+        this.progress.setVisibility(8);
+    }
+}

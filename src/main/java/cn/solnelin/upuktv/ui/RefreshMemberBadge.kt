@@ -1,0 +1,8 @@
+package cn.solnelin.upuktv.ui
+
+/**
+ * Must run on the main thread.
+ */
+internal fun MainActivity.RefreshMemberBadge() {
+    refreshMemberBadge()
+}

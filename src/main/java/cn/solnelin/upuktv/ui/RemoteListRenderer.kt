@@ -1,0 +1,28 @@
+package cn.solnelin.upuktv.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import cn.solnelin.upuktv.api.VodItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RemoteListRenderer(private val box: View, private val activity: MainActivity, private val rv: RecyclerView) {
+    suspend fun run() {
+        try {
+            val r = withContext(Dispatchers.IO, { FetchRankCoroutine().run() }) as m1.e_2
+            @Suppress("UNCHECKED_CAST")
+            val items = r.e as List<VodItem>
+            // An empty result hides the box instead of showing an empty list.
+            if (items.isNotEmpty()) {
+                val all = items.map { val action = OpenVodAction2(activity, it); ChannelItem(it.name, it.pic, it.remarks, it.isVip, onClick = action) }
+                withContext(Dispatchers.Main, { SetAdapterCoroutine(rv, all, box, activity).run() })
+                return
+            }
+            // The empty and failed cases use different hide helpers.
+            withContext(Dispatchers.Main, { HideViewCoroutine(box).run() })
+        } catch (_: Throwable) {
+            // Failures include a cast error if the result is not the expected type.
+            withContext(Dispatchers.Main, { HideViewOnceCoroutine(box).run() })
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package cn.solnelin.upuktv.ui
+
+import android.widget.Toast
+import cn.solnelin.upuktv.R
+
+/**
+ * Shows the no_url string as a long toast.
+ */
+private fun PlayerActivity.showNoUrlToast() {
+    Toast.makeText(this, R.string.no_url, Toast.LENGTH_LONG).show()
+}

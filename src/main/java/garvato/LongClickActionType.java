@@ -1,0 +1,7 @@
+package garvato;
+
+/**
+ * Class tag passed with two entries of AccessibilityActionCompat's static table.
+ */
+public abstract class LongClickActionType extends runtime.KotlinIntrinsics {
+}

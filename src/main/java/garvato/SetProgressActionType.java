@@ -1,0 +1,7 @@
+package garvato;
+
+/**
+ * Class tag passed with one entry of AccessibilityActionCompat's static table.
+ */
+public abstract class SetProgressActionType extends runtime.KotlinIntrinsics {
+}
