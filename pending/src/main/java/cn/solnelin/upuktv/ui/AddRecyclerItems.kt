@@ -3,6 +3,6 @@ package cn.solnelin.upuktv.ui
 /**
  * Does nothing when the adapter is missing or is not a PosterAdapter.
  */
-private fun MainActivity.addRecyclerItems(got: List<PosterItem>) {
+internal fun MainActivity.addRecyclerItems(got: List<CardItem>) {
     (recycler.adapter as? PosterAdapter)?.addItems(got)
 }

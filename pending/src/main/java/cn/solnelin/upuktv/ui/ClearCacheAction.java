@@ -1,9 +1,9 @@
 package cn.solnelin.upuktv.ui;
 
 import android.widget.Toast;
-import m1.Unit;
-import v1.Function0;
-import w1.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that clears the app cache and then shows a short toast; the toast appears after

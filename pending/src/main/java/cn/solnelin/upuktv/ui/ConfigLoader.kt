@@ -1,9 +1,9 @@
 package cn.solnelin.upuktv.ui
 
-import cn.solnelin.upuktv.api.ApiClient
+import cn.solnelin.upuktv.api.UpukApiClient
 import org.json.JSONObject
 
 /**
  * Caller decides the dispatcher; this only forwards the config request.
  */
-internal suspend fun MainActivity.loadConfig(): JSONObject = ApiClient.getConfig()
+internal suspend fun MainActivity.loadConfig(): JSONObject = UpukApiClient.getConfig()

@@ -1,20 +1,22 @@
 package cn.solnelin.upuktv.ui;
 
-import androidx.lifecycle.m0_2;
-import f.n_2;
-import i1.j_2;
-import m1.Unit;
-import v1.Function0;
-import w1.Lambda;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dismisses the dialog first, then starts an update check in the activity's lifecycle scope.
  */
 public final class DismissAndUpdateCacheAction extends Lambda implements Function0 {
-    final n_2 dialog;
+    final AlertDialog dialog;
     final MainActivity activity;
 
-    public DismissAndUpdateCacheAction(n_2 dialog, MainActivity activity) {
+    public DismissAndUpdateCacheAction(AlertDialog dialog, MainActivity activity) {
         super(0);
         this.dialog = dialog;
         this.activity = activity;
@@ -27,8 +29,9 @@ public final class DismissAndUpdateCacheAction extends Lambda implements Functio
     }
 
     public final void perform() {
-        this.dialog.d();
+        this.dialog.dismiss();
         // The coroutine is tied to the activity scope, so it stops when the activity is destroyed.
-        j_2.I(m0_2.t(this.activity), null, new UpdateChecker(this.activity, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> new UpdateChecker(this.activity).run(cont));
     }
 }

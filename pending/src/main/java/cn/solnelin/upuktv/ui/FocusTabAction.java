@@ -1,10 +1,10 @@
 package cn.solnelin.upuktv.ui;
 
 import android.widget.TextView;
-import m1.Unit;
-import n1.j_2;
-import v1.Function0;
-import w1.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that moves focus back to the currently selected tab.
@@ -20,7 +20,7 @@ public final class FocusTabAction extends Lambda implements Function0 {
 
     public final void perform() {
         // p0 returns null for an out-of-range index, which is why a null result is skipped.
-        TextView textView = (TextView) j_2.p0(this.activity.tabViews, this.activity.curTab);
+        TextView textView = (TextView) CollectionsKt.getOrNull(this.activity.tabViews, this.activity.curTab);
         if (textView != null) textView.requestFocus();
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class InstallTimeTextUpdater(private val stTime: TextView, private val vip: Boolean, private val activity: MainActivity) {
     suspend fun run() {
         try {
-            val st = withContext<AccessState>(Dispatchers.IO, { AccessCoroutine().run() })
+            val st = withContext<AccessState>(Dispatchers.IO, { loadAccess() })
             // The vip flag takes precedence over any server value; otherwise a non-empty
             // installFreeText is shown first, then the remaining time, then the fixed fallback
             // text.

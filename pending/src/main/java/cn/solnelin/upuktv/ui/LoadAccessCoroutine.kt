@@ -1,13 +1,13 @@
 package cn.solnelin.upuktv.ui
 
-import cn.solnelin.upuktv.api.ApiClient
+import cn.solnelin.upuktv.api.UpukApiClient
 import cn.solnelin.upuktv.api.SessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun MainActivity.LoadAccessCoroutine() {
     try {
-        val acc = ApiClient.getAccessRaw()
+        val acc = UpukApiClient.getAccessRaw()
         SessionStore.saveAccess(acc)
         val member = acc.optJSONObject("member")
         // An empty member object leaves the saved member unchanged.

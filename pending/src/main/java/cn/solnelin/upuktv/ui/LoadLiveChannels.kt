@@ -9,6 +9,6 @@ private suspend fun MainActivity.loadLiveChannels() {
     try {
         showItems(UpukApiClient.getLive()
             .filter { it.enabled == 1 && it.url.isNotEmpty() }
-            .map { f -> ChannelItem(f.name, f.logo, onClick = { ChannelOpener(this).open(f) }) })
+            .map { f -> CardItem(f.name, f.logo, onClick = { ChannelOpener(this, f).invokeChannel() }) })
     } catch (e: Throwable) { showError() }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun MainActivity.loadMoreVodCoroutine() {
     try {
-        var list: List<Any> = emptyList() ; var np = page
+        var list: List<CardItem> = emptyList() ; var np = page
         var skip = 0
         // skip up to 3 empty pages until one has content or the last page is reached
         while (skip < 3 && np < pages) {
@@ -28,10 +28,13 @@ internal suspend fun MainActivity.loadMoreVodCoroutine() {
             // page advances only when cards were found; three empty pages in a row leave it
             // unchanged, so the next call rescans them.
             page = np
-            withContext(Dispatchers.Main) { addRecyclerItems(this@loadMoreVodCoroutine, list) }
+            withContext(Dispatchers.Main) { addRecyclerItems(list) }
         }
     } catch (e: Throwable) {}
     // Reset outside the try so a thrown fetch cannot leave loading stuck on.
     loadingMore = false
     withContext(Dispatchers.Main) { finishLoadMore(this@loadMoreVodCoroutine) }
 }
+
+// Grid height and pager after an append, as loadMore does.
+private fun finishLoadMore(a: MainActivity) { a.recycler.post(MainActivityTask(a, 0)); a.paintPager() }

@@ -11,7 +11,7 @@ private suspend fun MainActivity.loadSources() {
     // The fetch runs on the caller's dispatcher; only UI updates switch to Main.
     try {
         val list = UpukApiClient.getSources()
-        withContext(Dispatchers.Main) { showSourcePicker(list) }
+        withContext(Dispatchers.Main) { sourcePickerCoroutine(list) }
     } catch (e: Throwable) {
         // Any failure, including parsing, shows the same long error toast.
         withContext(Dispatchers.Main) {

@@ -3,6 +3,7 @@ package cn.solnelin.upuktv.ui
 import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.drawable.ColorDrawable
@@ -37,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.solnelin.upuktv.AppConfig
 import cn.solnelin.upuktv.R
 import cn.solnelin.upuktv.ad.AdConfigLoader
+import cn.solnelin.upuktv.ad.ContactConfig
 import cn.solnelin.upuktv.ad.SlideAd
 import cn.solnelin.upuktv.api.LiveChannel
 import cn.solnelin.upuktv.api.SessionStore
@@ -59,9 +61,9 @@ import org.json.JSONObject
 class MainActivity : AppCompatActivity() {
 
     private lateinit var statusClock: TextView
-    private lateinit var statusWx: TextView
-    private lateinit var noticeBar: TextView
-    private lateinit var recycler: RecyclerView
+    internal lateinit var statusWx: TextView
+    internal lateinit var noticeBar: TextView
+    internal lateinit var recycler: RecyclerView
     private lateinit var pageScroll: ScrollView
     private lateinit var progress: View
     private lateinit var tvEmpty: TextView
@@ -70,22 +72,22 @@ class MainActivity : AppCompatActivity() {
     private lateinit var btnNext: TextView
     private lateinit var tvPageInfo: TextView
 
-    private val favIds = HashSet<String>()
-    private var total = 0; private var pages = 1
-    private var page = 1; private var loadingMore = false
+    internal val favIds = HashSet<String>()
+    internal var total = 0; internal var pages = 1
+    internal var page = 1; internal var loadingMore = false
     private var mode = "vod"  // vod 分页， live 直播
-    private val tabViews = ArrayList<TextView>()
+    @JvmField val tabViews = ArrayList<TextView>()
     private val areaViews = ArrayList<Pair<TextView, String>>()
-    private var curTab = 0
-    private var curArea = "all"
+    @JvmField var curTab = 0
+    internal var curArea = "all"
 
-    private fun gridSpan(): Int = UiUtils.posterSpan(this)
+    private fun gridSpan(): Int = FontHelper.posterSpan(this)
 
     private fun dp(v: Int): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v.toFloat(), resources.displayMetrics).toInt()
 
     // 是否显示二级分区（直播、短剧、歌曲及无类型/分类的 Tab 除外）
-    private fun areaAllowed(t: TabItem): Boolean {
+    private fun areaAllowed(t: TabDef): Boolean {
         // Live tabs never show the area row. The two cate checks below exclude two fixed category
         // tabs. A tab with neither type nor cate (the home tab) also gets no areas.
         if (t.live) return false
@@ -96,7 +98,7 @@ class MainActivity : AppCompatActivity() {
     private fun buildAreaRow() {
         val row = findViewById<LinearLayout>(R.id.areaRow)
         row.removeAllViews(); areaViews.clear()
-        val uFont0 = UiUtils.ukijFont(this)
+        val uFont0 = FontHelper.ukijFont(this)
         // One chip per AREAS entry, in list order. areaViews keeps each chip paired with its code
         // so styleAreas can repaint by comparing to curArea.
         for ((code, name) in AREAS) {
@@ -125,14 +127,14 @@ class MainActivity : AppCompatActivity() {
     }
 
     private var backAt = 0L
-    private var freeMode = false  // 免费片模式
+    internal var freeMode = false  // 免费片模式
 
     private lateinit var tabRow: LinearLayout
 
     // 滑动广告卡片（首页顶部）
-    private var bannerList: List<SlideAd> = emptyList()
-    private var bannerIdx = 0
-    private val bannerHandler = Handler(Looper.getMainLooper())
+    @JvmField var bannerList: List<SlideAd> = emptyList()
+    @JvmField var bannerIdx = 0
+    @JvmField val bannerHandler = Handler(Looper.getMainLooper())
     private val bannerRunnable = object : Runnable {
         override fun run() {
             // With zero or one slide the runnable stops rescheduling itself, so the rotation ends
@@ -147,10 +149,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     // 顶部状态栏：时钟 + 联网状态（每分钟刷新）
-    private val clockHandler = Handler(Looper.getMainLooper())
-    private val connReceiver = NetworkChange(this)
+    @JvmField val clockHandler = Handler(Looper.getMainLooper())
+    private val connReceiver = NetworkReceiver(this)
     // 版本更新：下载 ID + 完成广播
-    private var downloadId: Long = -1L
+    @JvmField var downloadId: Long = -1L
     private val downloadReceiver = DownloadComplete()
 
     private val clockRunnable = object : Runnable {
@@ -183,7 +185,7 @@ class MainActivity : AppCompatActivity() {
         // Must run after the findViewById calls above and before buildTabs. It resizes toolRow and
         // tabRow children, and the tab TextViews created later set their own padding and size.
         applyResponsiveMetrics()
-        recycler.layoutManager = GridLayoutManager(this, UiUtils.posterSpan(this))
+        recycler.layoutManager = GridLayoutManager(this, FontHelper.posterSpan(this))
         recycler.isNestedScrollingEnabled = false
         // The trial check runs in the background. Any failure or a null status simply skips the
         // expiry prompt and never blocks startup.
@@ -294,7 +296,7 @@ class MainActivity : AppCompatActivity() {
 
     // 按屏幕宽度（dp）调整海报、快捷入口、状态栏与分类栏的尺寸
     private fun applyResponsiveMetrics() {
-        val m = ScreenMetrics.of(this)
+        val m = ScreenLayout.Companion.of(this)
         val density = resources.displayMetrics.density
         fun px(v: Int): Int = (v * density).toInt()
         val posterHeight = m.posterHeight
@@ -402,7 +404,7 @@ class MainActivity : AppCompatActivity() {
         bindTool(R.id.btnSearch)  { startActivity(Intent(this, SearchActivity::class.java)) }
         bindTool(R.id.btnHistory) { showHistory() }
         bindTool(R.id.btnRank)    { showRank() }
-        bindTool(R.id.btnFav)     { startActivity(Intent(this, FavoritesActivity::class.java)) }
+        bindTool(R.id.btnFav)     { startActivity(Intent(this, FavActivity::class.java)) }
         bindTool(R.id.btnMe)      { startActivity(Intent(this, MemberActivity::class.java)) }
         bindTool(R.id.btnWeather) {
             try { startActivity(Intent(this, WeatherActivity::class.java)) } catch (_: Throwable) {}
@@ -414,7 +416,7 @@ class MainActivity : AppCompatActivity() {
         bindTool(R.id.btnSettings){ showSettings() }
         // 首页快捷入口
         bindQuick(R.id.quickChannel, R.drawable.quick_red) { selectTab(TABS.size - 1, true) }
-        bindQuick(R.id.quickFav,      R.drawable.quick_orange) { startActivity(Intent(this, FavoritesActivity::class.java)) }
+        bindQuick(R.id.quickFav,      R.drawable.quick_orange) { startActivity(Intent(this, FavActivity::class.java)) }
         bindQuick(R.id.quickCat,      R.drawable.quick_purple) { showCategories() }
         bindQuick(R.id.quickHistory,  R.drawable.quick_blue) { showHistory() }
         bindQuick(R.id.quickSrc,      R.drawable.quick_blue) { openSourcePicker() }
@@ -444,17 +446,14 @@ class MainActivity : AppCompatActivity() {
 
     private fun bindQuick(id: Int, unfocusedBg: Int, action: () -> Unit) {
         val tv = findViewById<TextView>(id)
-        tv.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) { tv.background = ContextCompat.getDrawable(this, R.drawable.tab_focus); tv.scaleX = 1.06f; tv.scaleY = 1.06f }
-            else { tv.background = ContextCompat.getDrawable(this, unfocusedBg); tv.scaleX = 1.0f; tv.scaleY = 1.0f }
-        }
+        tv.setOnFocusChangeListener { v, hasFocus -> onQuickFocusChange(tv, this, unfocusedBg, v, hasFocus) }
         tv.setOnClickListener { action() }
     }
 
 
     private fun buildTabs() {
         tabRow.removeAllViews(); tabViews.clear()
-        val uFont = UiUtils.ukijFont(this)
+        val uFont = FontHelper.ukijFont(this)
         for ((i, t) in TABS.withIndex()) {
             val tv = TextView(this).apply {
                 text = t.title
@@ -488,7 +487,7 @@ class MainActivity : AppCompatActivity() {
             i == curTab -> {
                 tv.setTextColor(ContextCompat.getColor(this, R.color.upuk_primary))
                 tv.paint.isFakeBoldText = true
-                tv.background = RoundDrawable(ContextCompat.getColor(this, R.color.upuk_primary), dp(5))
+                tv.background = DividerDrawable(ContextCompat.getColor(this, R.color.upuk_primary), dp(5))
             }
             // 未选中但有焦点：主色字 + 焦点底
             focused -> {
@@ -573,15 +572,17 @@ class MainActivity : AppCompatActivity() {
         val titles = TABS.map { it.title }
         AlertDialog.Builder(this)
             .setTitle("\ud83d\uddc2 \u0628\u0627\u0631\u0644\u0649\u0642 \u062a\u06c8\u0631\u0644\u06d5\u0631")
-            .setItems(titles.toTypedArray()) { _, which ->
-                curTab = which
-                freeMode = false
-                selectTab(which, true)
-                styleTabs()
-                tabViews.getOrNull(which)?.let { tv -> tv.post { tabViews.getOrNull(which)?.requestFocus() } }
-            }
+            .setItems(titles.toTypedArray(), MainDialogListener(this, 2))
             .setNegativeButton(getString(R.string.back), null)
             .show()
+    }
+
+    private fun onCategoryPicked(which: Int) {
+        curTab = which
+        freeMode = false
+        selectTab(which, true)
+        styleTabs()
+        tabViews.getOrNull(which)?.let { tv -> tv.post { tabViews.getOrNull(which)?.requestFocus() } }
     }
 
     fun loadCurrent() {
@@ -604,7 +605,7 @@ class MainActivity : AppCompatActivity() {
                 // each card's fav flag.
                 favIds.clear(); favIds.addAll(FavStore.myFavIds(this@MainActivity))
                 // pages comes from the server's pageTotal and drives the pager end checks.
-                pages = r.pageTotal
+                pages = r.pages
                 showItems(r.list.map { cardFor(it) })
             } catch (t: Throwable) { showError() }
         }
@@ -633,12 +634,12 @@ class MainActivity : AppCompatActivity() {
                     } else {
                         // A tab without type falls back to a default category string when cate is
                         // null as well. The home tab reaches this path.
-                        ApiClient.vodByCate(t.cate ?: "نورمال", curArea, t.hot, page, "new")
+                        ApiClient.vodByCate(t.cate ?: "نورمال", curArea, t.free, page, "new")
                     }
                 }
                 total = r.total
                 favIds.clear(); favIds.addAll(FavStore.myFavIds(this@MainActivity))
-                pages = r.pageTotal
+                pages = r.pages
                 showItems(r.list.map { cardFor(it) })
             } catch (t: Throwable) { showError() }
         }
@@ -687,7 +688,7 @@ class MainActivity : AppCompatActivity() {
                 val set = withContext(Dispatchers.IO) { ApiClient.liveChannels() }
                 // 各分组的频道合并为一个列表
                 val all = set.flatMap { it.channels }
-                val live = all.map { c -> ChannelItem(title = c.name, cover = c.logo, onClick = { openLive(c) }) }
+                val live = all.map { c -> CardItem(title = c.name, pic = c.logo, onClick = { openLive(c) }) }
                 showItems(live)
             } catch (t: Throwable) { showError() }
         }
@@ -724,7 +725,7 @@ class MainActivity : AppCompatActivity() {
         tvEmpty.text = getString(R.string.retry); tvEmpty.visibility = View.VISIBLE
     }
 
-    fun showItems(list: List<ChannelItem>) {
+    fun showItems(list: List<CardItem>) {
         recycler.adapter = PosterAdapter(list)
         // Posted so the grid is measured after the new adapter has been attached.
         recycler.post { fixGridHeight() }
@@ -767,9 +768,9 @@ class MainActivity : AppCompatActivity() {
     }
 
     // ===== 卡片 =====
-    fun cardFor(v: VodItem): ChannelItem = ChannelItem(
-        title = v.name, cover = v.pic, sub = v.remarks,
-        vip = v.isVip, key = v.vodId, fav = favIds.contains(v.vodId),
+    fun cardFor(v: VodItem): CardItem = CardItem(
+        title = v.name, pic = v.pic, remarks = v.remarks,
+        vip = v.isVip, vodId = v.vodId, fav = favIds.contains(v.vodId),
         onClick = { openVod(v) },
         onFav = { toggleFav(v.vodId, v.name, v.pic) }
     )
@@ -967,13 +968,13 @@ class MainActivity : AppCompatActivity() {
             empty.visibility = View.VISIBLE
         } else {
             grid.adapter = PosterAdapter(list.map { h ->
-                ChannelItem(title = h.title, cover = h.pic, onClick = {
+                CardItem(title = h.title, pic = h.pic, onClick = {
                     dlg.dismiss()
                     startActivity(Intent(this, PlayerActivity::class.java).apply {
                         putExtra("title", h.title)
                         // vod history replays by vodId and live history by url, matching the way
                         // openVod and openLive write entries.
-                        if (h.vodId != null) putExtra("vodId", h.vodId) else putExtra("url", h.url)
+                        if (h.vodId != null) putExtra("vodId", h.vodId) else putExtra("url", h.liveUrl)
                     })
                 })
             })
@@ -997,13 +998,7 @@ class MainActivity : AppCompatActivity() {
             .create()
 
         // 切换榜单：高亮所选按钮并显示对应列表
-        fun paint(items: List<ChannelItem>, selected: TextView) {
-            for (b in listOf(btnHot, btnTop, btnNew)) b.setTextColor(ContextCompat.getColor(this, R.color.tab_idle))
-            selected.setTextColor(ContextCompat.getColor(this, R.color.upuk_primary))
-            grid.adapter = PosterAdapter(items)
-            grid.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
-            empty.visibility = if (!items.isEmpty()) View.GONE else View.VISIBLE
-        }
+        fun paint(items: List<CardItem>, selected: TextView) = showRankPaint(btnHot, btnTop, btnNew, this, grid, empty, items, selected)
 
         lifecycleScope.launch {
             try {
@@ -1074,7 +1069,7 @@ class MainActivity : AppCompatActivity() {
             lifecycleScope.launch {
                 // A failed check or null result shows nothing, since there is no update dialog to
                 // open.
-                val info = try { withContext(Dispatchers.IO) { UpdateChecker.check() } } catch (_: Throwable) { null }
+                val info = try { withContext(Dispatchers.IO) { UpdateChecker.check("2026.55") } } catch (_: Throwable) { null }
                 if (info != null) showUpdateDialog(info)
             }
         }
@@ -1103,18 +1098,8 @@ class MainActivity : AppCompatActivity() {
         if (contact != null && contact.wecomName.isNotEmpty() && contact.wecomUrl.isNotEmpty()) {
             wecom.visibility = View.VISIBLE
             wecom.text = contact.wecomName
-            wecom.setOnFocusChangeListener { _, hasFocus ->
-                if (hasFocus) {
-                    wecom.background = ContextCompat.getDrawable(this, R.drawable.tab_focus)
-                    wecom.setTextColor(ContextCompat.getColor(this, R.color.upuk_primary))
-                } else {
-                    wecom.background = ContextCompat.getDrawable(this, R.drawable.chip_on)
-                    wecom.setTextColor(ContextCompat.getColor(this, R.color.upuk_bg))
-                }
-            }
-            wecom.setOnClickListener {
-                try { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(contact.wecomUrl))) } catch (_: Throwable) {}
-            }
+            wecom.setOnFocusChangeListener { v, hasFocus -> onContactFocusChange(wecom, this, v, hasFocus) }
+            wecom.setOnClickListener { onWecomClick(this, contact, it) }
         }
         showFullGrid(dlg)
     }
@@ -1301,27 +1286,76 @@ class MainActivity : AppCompatActivity() {
     }
 
     companion object {
+        @JvmStatic fun showRankPaint(btnHot: TextView, btnTop: TextView, btnNew: TextView, activity: MainActivity, grid: RecyclerView, empty: TextView, items: List<CardItem>, selected: TextView) {
+            for (b in listOf(btnHot, btnTop, btnNew)) b.setTextColor(ContextCompat.getColor(activity, R.color.tab_idle))
+            selected.setTextColor(ContextCompat.getColor(activity, R.color.upuk_primary))
+            grid.adapter = PosterAdapter(items)
+            grid.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
+            empty.visibility = if (!items.isEmpty()) View.GONE else View.VISIBLE
+        }
+
+        // Entry points of the listener classes (AdClickListener, MainActivityTask, MainDialogListener, MainFocusListener,
+        // DialogClickListener, FocusChangeListener, FocusListener, KeyClickListener, ItemClickListener, NavClickListener,
+        // TextViewClickListener) into this activity.
+        @JvmStatic fun onBannerTap(s: SlideAd, a: MainActivity, v: View) = a.onBannerTap(s, v)
+        @JvmStatic fun onBannerSecondTap(s: SlideAd, a: MainActivity, v: View) = a.onBannerSecondTap(s, v)
+        @JvmStatic fun fixGridHeightLater(a: MainActivity) = a.fixGridHeight()
+        @JvmStatic fun focusFirstArea(a: MainActivity) = a.focusFirstArea()
+        @JvmStatic fun onTrialDialogConfirm(a: MainActivity, d: DialogInterface, which: Int) = a.startActivity(Intent(a, MemberActivity::class.java))
+        @JvmStatic fun onHistoryClearClick(a: MainActivity, d: DialogInterface, which: Int) = HistoryStore.clear(a)
+        @JvmStatic fun onCategoryPicked(a: MainActivity, d: DialogInterface, which: Int) = a.onCategoryPicked(which)
+        @JvmStatic fun onTabFocusChange(i: Int, a: MainActivity, v: View, hasFocus: Boolean) = a.onTabFocusChange(i, v, hasFocus)
+        @JvmStatic fun onTabClick(tv: TextView, a: MainActivity, i: Int, v: View) = a.onTabClick(tv, i, v)
+        @JvmStatic fun onAreaClick(tv: TextView, a: MainActivity, code: String, v: View) = a.onAreaClick(tv, code, v)
+        @JvmStatic fun onAreaFocusChange(tv: TextView, a: MainActivity, v: View, hasFocus: Boolean) = a.onAreaFocusChange(tv, v, hasFocus)
+        @JvmStatic fun onUpdateDialogConfirm(a: MainActivity, c: VersionInfo, d: DialogInterface, which: Int) = a.startUpdate(c.apk)
+        @JvmStatic fun onToolClick(action: () -> Unit, v: View) = action()
+        @JvmStatic fun onQuickToolAction(action: () -> Unit, v: View) = action()
+        @JvmStatic fun onSettingsButtonClick(action: () -> Unit, v: View) = action()
+        @JvmStatic fun onQuickFocusChange(tv: TextView, a: MainActivity, unfocusedBg: Int, v: View, hasFocus: Boolean) {
+            with(a) {
+                if (hasFocus) { tv.background = ContextCompat.getDrawable(this, R.drawable.tab_focus); tv.scaleX = 1.06f; tv.scaleY = 1.06f }
+                else { tv.background = ContextCompat.getDrawable(this, unfocusedBg); tv.scaleX = 1.0f; tv.scaleY = 1.0f }
+            }
+        }
+        @JvmStatic fun onContactFocusChange(wecom: TextView, a: MainActivity, v: View, hasFocus: Boolean) {
+            with(a) {
+                if (hasFocus) {
+                    wecom.background = ContextCompat.getDrawable(this, R.drawable.tab_focus)
+                    wecom.setTextColor(ContextCompat.getColor(this, R.color.upuk_primary))
+                } else {
+                    wecom.background = ContextCompat.getDrawable(this, R.drawable.chip_on)
+                    wecom.setTextColor(ContextCompat.getColor(this, R.color.upuk_bg))
+                }
+            }
+        }
+        @JvmStatic fun onWecomClick(a: MainActivity, contact: ContactConfig, v: View) {
+            with(a) {
+                try { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(contact.wecomUrl))) } catch (_: Throwable) {}
+            }
+        }
+
         /**
          * Index matters: 0 is home, which alone shows banner, newest and quick shortcuts, and the
          * live tab must stay last for the quick channel shortcut. A second argument is a type;
-         * named cate, hot and live select other loaders.
+         * named cate, free and live select other loaders.
          */
-        private val TABS = listOf(
-            TabItem("\u062a\u06d5\u06cb\u0633\u0649\u064a\u06d5"),
-            TabItem("\u0643\u0649\u0646\u0648", "1"),
-            TabItem("\u0642\u0649\u0633\u0649\u0645\u0644\u0649\u0642", "0"),
-            TabItem("\u0643\u0627\u0631\u062a\u0648\u0646\u0644\u0627\u0631", cate = "\u0643\u0627\u0631\u062a\u06c7\u0646"),
-            TabItem("\u0642\u0649\u0633\u0642\u0627 \u062a\u0649\u064a\u0627\u062a\u0649\u0631", cate = "\u0642\u0649\u0633\u0642\u0627 \u062a\u0649\u064a\u0627\u062a\u0649\u0631"),
-            TabItem("\u0646\u0627\u062e\u0634\u0649\u0644\u0627\u0631", cate = "\u0646\u0627\u062e\u0634\u0649\u0644\u0627\u0631"),
-            TabItem("\u0628\u0627\u0634\u0642\u0649\u0644\u0627\u0631", cate = "\u0628\u0627\u0634\u0642\u0649\u0644\u0627\u0631"),
-            TabItem("\u0645\u06d5\u062e\u0633\u06c7\u0633", hot = true),
-            TabItem("\u062a\u06d0\u0644\u06d0\u06cb\u0649\u0632\u0648\u0631", live = true)
+        @JvmField val TABS = listOf(
+            TabDef("\u062a\u06d5\u06cb\u0633\u0649\u064a\u06d5"),
+            TabDef("\u0643\u0649\u0646\u0648", "1"),
+            TabDef("\u0642\u0649\u0633\u0649\u0645\u0644\u0649\u0642", "0"),
+            TabDef("\u0643\u0627\u0631\u062a\u0648\u0646\u0644\u0627\u0631", cate = "\u0643\u0627\u0631\u062a\u06c7\u0646"),
+            TabDef("\u0642\u0649\u0633\u0642\u0627 \u062a\u0649\u064a\u0627\u062a\u0649\u0631", cate = "\u0642\u0649\u0633\u0642\u0627 \u062a\u0649\u064a\u0627\u062a\u0649\u0631"),
+            TabDef("\u0646\u0627\u062e\u0634\u0649\u0644\u0627\u0631", cate = "\u0646\u0627\u062e\u0634\u0649\u0644\u0627\u0631"),
+            TabDef("\u0628\u0627\u0634\u0642\u0649\u0644\u0627\u0631", cate = "\u0628\u0627\u0634\u0642\u0649\u0644\u0627\u0631"),
+            TabDef("\u0645\u06d5\u062e\u0633\u06c7\u0633", free = true),
+            TabDef("\u062a\u06d0\u0644\u06d0\u06cb\u0649\u0632\u0648\u0631", live = true)
         )
         /**
          * The first entry must be "all": curArea resets to that code and focusFirstArea focuses
          * the first chip.
          */
-        private val AREAS = listOf(
+        @JvmField val AREAS = listOf(
             "all" to "\u06be\u06d5\u0645\u0645\u0649\u0633\u0649",
             "china" to "\u062c\u06c7\u06ad\u06af\u0648",
             "usa" to "\u0626\u0627\u0645\u06d0\u0631\u0649\u0643\u0627",

@@ -2,26 +2,26 @@ package cn.solnelin.upuktv.ui;
 
 import java.util.List;
 
-import m1.a_2;
-import w1.d_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MainCatalog {
 
     private MainCatalog() {
     }
 
-    public MainCatalog(d_2 defaultConstructorMarker) {
+    public MainCatalog(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
     /**
      * Both getters return the activity's shared static lists directly, not copies.
      */
-    public final List<a_2> getAREAS() {
+    public final List<Pair<String, String>> getAREAS() {
         return MainActivity.AREAS;
     }
 
-    public final List<VodTab> getTABS() {
+    public final List<TabDef> getTABS() {
         return MainActivity.TABS;
     }
 }

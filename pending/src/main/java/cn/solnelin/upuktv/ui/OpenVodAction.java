@@ -3,7 +3,7 @@ package cn.solnelin.upuktv.ui;
 /**
  * Zero-argument callback that opens the given vod in MainActivity when invoked.
  */
-public final class OpenVodAction extends w1.f_2 implements v1.a_2 {
+public final class OpenVodAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final MainActivity activity;
     final cn.solnelin.upuktv.api.VodItem vod;
 
@@ -20,7 +20,7 @@ public final class OpenVodAction extends w1.f_2 implements v1.a_2 {
     @Override
     public Object invoke() {
         doOpen();
-        // Returns the shared m1.h_2.a value as the callback result.
-        return m1.h_2.a;
+        // Returns the shared kotlin.Unit value as the callback result.
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package cn.solnelin.upuktv.ui;
 
 import cn.solnelin.upuktv.api.VodItem;
-import m1.Unit;
-import v1.Function0;
-import w1.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback bound to one VodItem at construction, so each list entry gets its own instance that

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -20,20 +21,20 @@ import cn.solnelin.upuktv.util.ImageLoader;
  * RecyclerView adapter for the poster grid (item_card layout by default:
  * poster + name + badge + episode corner).
  *
- * <p>Each row is a {@link ChannelItem} providing all the per-cell
+ * <p>Each row is a {@link CardItem} providing all the per-cell
  * data + click behaviour.
  */
 public final class PosterAdapter extends RecyclerView.Adapter<PosterViewHolder> {
 
     /** Mutable list so [addItems] can append rows without rebuilding. */
-    private final List<ChannelItem> items;
+    private final List<CardItem> items;
     private final int layoutRes;
 
-    public PosterAdapter(List<ChannelItem> items) {
+    public PosterAdapter(List<CardItem> items) {
         this(items, R.layout.item_card);
     }
 
-    public PosterAdapter(List<ChannelItem> items, int layoutRes) {
+    public PosterAdapter(List<CardItem> items, int layoutRes) {
         super();
         this.layoutRes = layoutRes;
         // defensive copy so caller can mutate their list without
@@ -53,7 +54,7 @@ public final class PosterAdapter extends RecyclerView.Adapter<PosterViewHolder> 
         Context c = h.itemView.getContext();
         // Runs on every rebind, including recycled holders, so each visible field below is reset
         // here rather than relying on the previous row's state.
-        ChannelItem item = items.get(position);
+        CardItem item = items.get(position);
 
         // Poster height = box width × poster ratio, capped by
         // ScreenLayout.posterHeightPx. Deferred until the box has its
@@ -88,7 +89,7 @@ public final class PosterAdapter extends RecyclerView.Adapter<PosterViewHolder> 
         // Guarded to API 21 and above, and any Throwable is swallowed so the bind still completes
         // if the call fails.
         if (Build.VERSION.SDK_INT >= 21) {
-            try { b0.d_2.v(h.getIv()); }
+            try { h.getIv().setClipToOutline(true); }
             catch (Throwable ignored) { }
         }
 
@@ -146,20 +147,20 @@ public final class PosterAdapter extends RecyclerView.Adapter<PosterViewHolder> 
         h.itemView.setOnFocusChangeListener(new SwitchFocusListener(1));
         // The unfocused background is reset on bind because a recycled view may still carry
         // card_focus from its focus listener.
-        h.itemView.setBackground(r.e_2.c(c, R.drawable.card_bg));
+        h.itemView.setBackground(ContextCompat.getDrawable(c, R.drawable.card_bg));
         h.itemView.setOnClickListener(new SwitchClickListener(item, 1));
     }
 
     /** Favourite star click: runs the item's favourite callback if any. */
-    public static void onFavClick(ChannelItem item, View view) {
-        v1.a_2 onFav = item.getOnFav();
+    public static void onFavClick(CardItem item, View view) {
+        kotlin.jvm.functions.Function0<kotlin.Unit> onFav = item.getOnFav();
         if (onFav != null) {
             onFav.invoke();
         }
     }
 
     /** Card click: runs the item's click callback. */
-    public static void onItemClick(ChannelItem item, View view) {
+    public static void onItemClick(CardItem item, View view) {
         // Unlike onFavClick, getOnClick is not null-checked, so every item needs a click callback.
         item.getOnClick().invoke();
     }
@@ -173,7 +174,7 @@ public final class PosterAdapter extends RecyclerView.Adapter<PosterViewHolder> 
 
     /** Card focus: focus background and a slight scale-up while focused. */
     public static void onCardFocusChange(View view, boolean hasFocus) {
-        view.setBackground(r.e_2.c(view.getContext(), hasFocus ? R.drawable.card_focus : R.drawable.card_bg));
+        view.setBackground(ContextCompat.getDrawable(view.getContext(), hasFocus ? R.drawable.card_focus : R.drawable.card_bg));
         view.setScaleX(hasFocus ? 1.03F : 1.0F);
         view.setScaleY(hasFocus ? 1.03F : 1.0F);
     }
@@ -185,7 +186,7 @@ public final class PosterAdapter extends RecyclerView.Adapter<PosterViewHolder> 
 
     /** Append more rows (pagination). Uses notifyItemRangeInserted so
      *  only the new range is notified. */
-    public void addItems(List<ChannelItem> more) {
+    public void addItems(List<CardItem> more) {
         // Returns early on an empty list so no zero-length insert is notified.
         if (more.isEmpty()) return;
         // The insert position is taken before addAll. Example: 20 rows plus 10 new ones notify the
@@ -196,5 +197,5 @@ public final class PosterAdapter extends RecyclerView.Adapter<PosterViewHolder> 
     }
 
     /** The adapter's backing list. */
-    public List<ChannelItem> getItems() { return items; }
+    public List<CardItem> getItems() { return items; }
 }

@@ -1,10 +1,11 @@
+@file:JvmName("RankLoadCoroutine")
 package cn.solnelin.upuktv.ui
 
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.solnelin.upuktv.api.VodItem
-import f.n_2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,13 +15,13 @@ internal suspend fun loadRank(
     bNew: TextView,
     empty: TextView,
     activity: MainActivity,
-    dlg: n_2,
+    dlg: AlertDialog,
     rv: RecyclerView,
 ) {
         try {
             // Only the fetch runs on IO; the listeners and painting below stay on the caller's
             // dispatcher, so this must be called from the main thread.
-            val rank = withContext(Dispatchers.IO, FetchRankCoroutine())
+            val rank = withContext(Dispatchers.IO) { activity.fetchRankCoroutine() }
             val (hot, top, fresh) = rank
 
             // 绑定切换
@@ -53,7 +54,7 @@ internal suspend fun loadRank(
 }
 
 // 把影片列表转成卡片
-private fun List<VodItem>.toCards(dlg: n_2, activity: MainActivity): List<PosterItem> =
+fun List<VodItem>.toCards(dlg: AlertDialog, activity: MainActivity): List<CardItem> =
     map {
-        PosterItem(it.name, it.pic, it.remarks, it.isVip, onClick = RankCardClick(dlg, activity, it))
+        CardItem(it.name, it.pic, it.remarks, it.isVip, onClick = { CardPlayHandler(dlg, activity, it).launchVod() })
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import f.n_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Holds the whole rank dialog state so a tab button can repaint it; classId 0, 1 and any other
@@ -17,14 +17,14 @@ public final class RankTabListener implements View.OnClickListener {
     public final int classId;
     public final List list;
     public final TextView textView;
-    public final n_2 dialog;
+    public final AlertDialog dialog;
     public final MainActivity activity;
     public final TextView textView2;
     public final TextView textView3;
     public final RecyclerView recyclerView;
     public final TextView textView4;
 
-    public RankTabListener(List list, TextView textView, n_2 dialog, MainActivity mainActivity, TextView textView2, TextView textView3, RecyclerView recyclerView, TextView textView4, int i) {
+    public RankTabListener(List list, TextView textView, AlertDialog dialog, MainActivity mainActivity, TextView textView2, TextView textView3, RecyclerView recyclerView, TextView textView4, int i) {
         this.classId = i;
         this.list = list;
         this.textView = textView;

@@ -2,8 +2,8 @@ package cn.solnelin.upuktv.ui;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
-import i1.j_2;
-import w1.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Builds a ScreenLayout from the current display metrics.
@@ -17,7 +17,7 @@ public final class ScreenLayoutFactory {
     }
 
     public final ScreenLayout of(Context ctx) {
-        j_2.m("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;

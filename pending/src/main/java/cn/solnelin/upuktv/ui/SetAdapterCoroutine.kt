@@ -6,7 +6,7 @@ import cn.solnelin.upuktv.R
 
 internal fun setAdapter(
     rv: RecyclerView,
-    cards: List<PosterItem>,
+    cards: List<CardItem>,
     emptyBox: View,
     activity: MainActivity,
 ) {

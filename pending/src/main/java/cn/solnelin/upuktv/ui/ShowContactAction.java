@@ -1,18 +1,18 @@
 package cn.solnelin.upuktv.ui;
 
-import f.n_2;
-import m1.Unit;
-import v1.Function0;
-import w1.Lambda;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dismisses the dialog before showing the contact info.
  */
 public final class ShowContactAction extends Lambda implements Function0 {
-    final n_2 dialog;
+    final AlertDialog dialog;
     final MainActivity activity;
 
-    public ShowContactAction(n_2 dialog, MainActivity activity) {
+    public ShowContactAction(AlertDialog dialog, MainActivity activity) {
         super(0);
         this.dialog = dialog;
         this.activity = activity;
@@ -25,7 +25,7 @@ public final class ShowContactAction extends Lambda implements Function0 {
     }
 
     public final void perform() {
-        this.dialog.d();
+        this.dialog.dismiss();
         this.activity.showContact();
     }
 }

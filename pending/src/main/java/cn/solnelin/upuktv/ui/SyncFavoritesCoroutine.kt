@@ -1,6 +1,6 @@
 package cn.solnelin.upuktv.ui
 
-import cn.solnelin.upuktv.api.ApiClient
+import cn.solnelin.upuktv.api.UpukApiClient
 import cn.solnelin.upuktv.util.FavStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ private suspend fun MainActivity.syncFavorites() {
     try {
         // Server and local failures are ignored separately, so either source alone still marks
         // favorites.
-        favIds.addAll(withContext(Dispatchers.IO) { ApiClient.getFav() }.map { it.vodId })
+        favIds.addAll(withContext(Dispatchers.IO) { UpukApiClient.getFav() }.map { it.vodId })
     } catch (_: Throwable) {}
     try { favIds.addAll(FavStore.load(this).map { it.vodId }) } catch (_: Throwable) {}
     // 给已在列表里的卡片打收藏角标（仅点播）

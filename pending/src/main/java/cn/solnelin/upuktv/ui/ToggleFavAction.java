@@ -3,7 +3,7 @@ package cn.solnelin.upuktv.ui;
 /**
  * Zero-argument callback that toggles the favourite for the vod's id, name and pic.
  */
-public final class ToggleFavAction extends w1.f_2 implements v1.a_2 {
+public final class ToggleFavAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final MainActivity activity;
     final cn.solnelin.upuktv.api.VodItem vod;
 
@@ -21,6 +21,6 @@ public final class ToggleFavAction extends w1.f_2 implements v1.a_2 {
     @Override
     public Object invoke() {
         doToggle();
-        return m1.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

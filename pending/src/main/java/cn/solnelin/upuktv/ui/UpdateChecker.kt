@@ -1,5 +1,6 @@
 package cn.solnelin.upuktv.ui
 
+import androidx.appcompat.app.AlertDialog
 import cn.solnelin.upuktv.R
 
 class UpdateChecker(private val activity: MainActivity) {
@@ -8,14 +9,12 @@ class UpdateChecker(private val activity: MainActivity) {
         val info = cn.solnelin.upuktv.update.UpdateChecker.check("2026.55")
         if (info != null) activity.showUpdateDialog(info)
         else {
-            val builder = f.m_2(activity)
+            val builder = AlertDialog.Builder(activity)
             // message, positive button text and its (absent) listener
-            val params = builder.c as f.i_2
-            params.f = activity.getString(R.string.no_new_version)
-            params.g = params.a.getText(android.R.string.ok)
+            builder.setMessage(activity.getString(R.string.no_new_version))
             // A null listener means pressing OK only dismisses the dialog.
-            params.h = null
-            builder.m()
+            builder.setPositiveButton(android.R.string.ok, null)
+            builder.show()
         }
     }
 }
