@@ -42,7 +42,10 @@ import cn.solnelin.upuktv.ad.ContactConfig
 import cn.solnelin.upuktv.ad.SlideAd
 import cn.solnelin.upuktv.api.LiveChannel
 import cn.solnelin.upuktv.api.SessionStore
+import cn.solnelin.upuktv.api.UpukApiClient
 import cn.solnelin.upuktv.api.VodItem
+import cn.solnelin.upuktv.api.WeatherInfo
+import cn.solnelin.upuktv.util.FavStore
 import cn.solnelin.upuktv.util.HistoryStore
 import cn.solnelin.upuktv.util.ImageLoader
 import cn.solnelin.upuktv.update.UpdateChecker
@@ -191,7 +194,7 @@ class MainActivity : AppCompatActivity() {
         // expiry prompt and never blocks startup.
         lifecycleScope.launch {
             try {
-                val status = withContext(Dispatchers.IO) { SessionStore.installStatus() }
+                val status = withContext(Dispatchers.IO) { UpukApiClient.getAccessRaw() }
                 if (status != null) checkTrialExpired(status)
             } catch (_: Throwable) {}
         }
@@ -248,8 +251,7 @@ class MainActivity : AppCompatActivity() {
         try { registerReceiver(connReceiver, IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION)) } catch (_: Throwable) {}
         // 返回首页时：重新拉取会员状态、默认源、当前列表
         lifecycleScope.launch {
-            try { SessionStore.syncMe() } catch (_: Throwable) {}
-            try { SessionStore.loadProvider() } catch (_: Throwable) {}
+            try { LoadAccessCoroutine() } catch (_: Throwable) {}
             loadCurrent(); refreshMemberBadge()
         }
     }
@@ -273,11 +275,14 @@ class MainActivity : AppCompatActivity() {
         if (!::statusWx.isInitialized) return
         lifecycleScope.launch {
             try {
-                val chip = withContext(Dispatchers.IO) { ApiClient.weatherChip() }
-                if (!chip.isNullOrEmpty()) statusWx.text = chip
+                val w = withContext(Dispatchers.IO) { UpukApiClient.getWeather(SessionStore.weatherCity()) }
+                applyWeather(w)
             } catch (_: Throwable) {}
         }
     }
+
+    // Status-bar weather chip: icon, city and temperature as the server gives them.
+    fun applyWeather(w: WeatherInfo) { statusWx.text = "${w.icon} ${w.city} ${w.temp}".trim(); statusWx.visibility = View.VISIBLE }
 
     // 联网检测：判断当前是否有可用网络（用于状态栏“تور بار/يوق”）
     fun isOnline(): Boolean {
@@ -599,11 +604,11 @@ class MainActivity : AppCompatActivity() {
         tvEmpty.visibility = View.GONE
         lifecycleScope.launch {
             try {
-                val r = withContext(Dispatchers.IO) { ManageApi.freeList(page) }
+                val r = withContext(Dispatchers.IO) { UpukApiClient.getVodListPaged("", "", page, true, curArea) }
                 total = r.total
                 // favIds is refreshed before the cards are built, because cardFor reads it to set
                 // each card's fav flag.
-                favIds.clear(); favIds.addAll(FavStore.myFavIds(this@MainActivity))
+                favIds.clear(); favIds.addAll(FavStore.load(this@MainActivity).map { it.vodId })
                 // pages comes from the server's pageTotal and drives the pager end checks.
                 pages = r.pages
                 showItems(r.list.map { cardFor(it) })
@@ -630,15 +635,15 @@ class MainActivity : AppCompatActivity() {
             try {
                 val r = withContext(Dispatchers.IO) {
                     if (t.type != null) {
-                        ApiClient.vodByType(t.type, curArea, page)
+                        UpukApiClient.getVodListPaged(t.type, "", page, false, curArea)
                     } else {
                         // A tab without type falls back to a default category string when cate is
                         // null as well. The home tab reaches this path.
-                        ApiClient.vodByCate(t.cate ?: "نورمال", curArea, t.free, page, "new")
+                        UpukApiClient.getVodListPaged("", t.cate ?: "نورمال", page, t.free, curArea)
                     }
                 }
                 total = r.total
-                favIds.clear(); favIds.addAll(FavStore.myFavIds(this@MainActivity))
+                favIds.clear(); favIds.addAll(FavStore.load(this@MainActivity).map { it.vodId })
                 pages = r.pages
                 showItems(r.list.map { cardFor(it) })
             } catch (t: Throwable) { showError() }
@@ -665,7 +670,7 @@ class MainActivity : AppCompatActivity() {
                 val next = page + 1
                 // The next page always comes from vodIndex, whatever the current tab, area or free
                 // mode. page is only advanced after the fetch succeeds.
-                val r = withContext(Dispatchers.IO) { ApiClient.vodIndex(next) }
+                val r = withContext(Dispatchers.IO) { UpukApiClient.getVodListPaged("", "", next, false) }
                 page = next
                 val old = (recycler.adapter as? PosterAdapter)?.items ?: emptyList()
                 // A new adapter holding old + new items replaces the old one. fixGridHeight must
@@ -685,9 +690,8 @@ class MainActivity : AppCompatActivity() {
         pagerBar.visibility = View.GONE
         lifecycleScope.launch {
             try {
-                val set = withContext(Dispatchers.IO) { ApiClient.liveChannels() }
-                // 各分组的频道合并为一个列表
-                val all = set.flatMap { it.channels }
+                val set = withContext(Dispatchers.IO) { UpukApiClient.getLive() }
+                val all = set
                 val live = all.map { c -> CardItem(title = c.name, pic = c.logo, onClick = { openLive(c) }) }
                 showItems(live)
             } catch (t: Throwable) { showError() }
@@ -700,7 +704,7 @@ class MainActivity : AppCompatActivity() {
         list.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         lifecycleScope.launch {
             try {
-                val r = withContext(Dispatchers.IO) { ApiClient.vodIndex(1) }
+                val r = withContext(Dispatchers.IO) { UpukApiClient.getVodListPaged("", "", 1, false) }
                 val cards = r.list.map { cardFor(it) }
                 // With no items the strip is hidden but still gets an empty adapter.
                 if (cards.isEmpty()) box.visibility = View.GONE
@@ -712,7 +716,7 @@ class MainActivity : AppCompatActivity() {
     private fun loadNotice() {
         lifecycleScope.launch {
             try {
-                val text = withContext(Dispatchers.IO) { ApiClient.notice() }
+                val text = withContext(Dispatchers.IO) { loadConfig() }.let { if (it.optBoolean("notice_enabled", false)) it.optString("notice_text", "") else "" }
                 noticeBar.text = text
                 // An empty or null notice hides the bar instead of showing a blank strip.
                 noticeBar.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -782,7 +786,7 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    if (add) FavStore.add(this@MainActivity, vodId, name, pic) else FavStore.remove(this@MainActivity, vodId)
+                    if (add) FavStore.add(this@MainActivity, vodId, name, pic) else FavStore.toggle(this@MainActivity, vodId, name, pic)
                 }
                 if (add) favIds.add(vodId) else favIds.remove(vodId)
             } catch (_: Throwable) {}
@@ -813,12 +817,12 @@ class MainActivity : AppCompatActivity() {
         // 拉取片源列表后弹出选择
         lifecycleScope.launch {
             try {
-                val sources = withContext(Dispatchers.IO) { ApiClient.sources() }
+                val sources = withContext(Dispatchers.IO) { UpukApiClient.getSources() }
                 // With no sources, no dialog appears.
                 if (sources.isEmpty()) return@launch
                 AlertDialog.Builder(this@MainActivity)
                     .setItems(sources.map { it.name }.toTypedArray()) { _, which ->
-                        SessionStore.setProvider(sources[which].id)
+                        UpukApiClient.currentSrc = sources[which].id.toString()
                         page = 1
                         loadCurrent()
                     }
@@ -1005,7 +1009,7 @@ class MainActivity : AppCompatActivity() {
                 // All three rank lists are fetched together. If any one fails, the whole dialog
                 // shows the empty state.
                 val lists = withContext(Dispatchers.IO) {
-                    listOf("hot", "top", "new").map { kind -> ApiClient.rank(kind) }
+                    UpukApiClient.rank().toList()
                 }
                 val cards = lists.map { l -> l.map { cardFor(it) } }
                 btnHot.setOnClickListener { paint(cards[0], btnHot) }
@@ -1036,11 +1040,7 @@ class MainActivity : AppCompatActivity() {
             else "\u2014"
         val memberTime = view.findViewById<TextView>(R.id.stMemberTime)
         memberTime.text = "\u2026"
-        lifecycleScope.launch {
-            // A failed lookup counts as 0 seconds left, so a dash is shown instead of a time.
-            val left = try { withContext(Dispatchers.IO) { SessionStore.vipLeftSeconds() } } catch (_: Throwable) { 0 }
-            memberTime.text = if (vip && left > 0) humanLeft(left) else "\u2014"
-        }
+        lifecycleScope.launch { InstallTimeTextUpdater(memberTime, vip, this@MainActivity).run() }
 
         // 设置页按钮：焦点反馈 + 点击动作
         fun btn(id: Int, action: () -> Unit) {
