@@ -27,7 +27,7 @@ public final class LocaleListApi24 implements LocaleListImpl {
 
    @Override
    public boolean equals(Object other) {
-      return androidx.media3.common.util.e_2.w(((LocaleListImpl)other).unwrap(), this.list);
+      return java.util.Objects.equals(((LocaleListImpl)other).unwrap(), this.list);
    }
 
    @Override

@@ -22,7 +22,7 @@ public final class LocaleListCompat {
     */
    public static LocaleListCompat forLocales(Locale... locales) {
       return Build.VERSION.SDK_INT >= 24
-         ? new LocaleListCompat(new LocaleListApi24(LocaleListFactory.create(locales)))
+         ? new LocaleListCompat(new LocaleListApi24(new android.os.LocaleList(locales)))
          : new LocaleListCompat(new LocaleListBase(locales));
    }
 

@@ -2,7 +2,7 @@ package compat;
 
 import java.util.Locale;
 
-import text.ScriptHelper;
+import androidx.core.text.ICUCompat;
 
 public abstract class LocaleUtils {
    public static Locale forLanguageTag(String tag) {
@@ -36,7 +36,7 @@ public abstract class LocaleUtils {
             }
          }
 
-         String script = ScriptHelper.getLikelyScript(first);
+         String script = ICUCompat.maximizeAndGetScript(first);
          if (script.isEmpty()) {
             String country = first.getCountry();
             if (country.isEmpty() || country.equals(second.getCountry())) {
@@ -45,7 +45,7 @@ public abstract class LocaleUtils {
 
             return false;
          } else {
-            return script.equals(ScriptHelper.getLikelyScript(second));
+            return script.equals(ICUCompat.maximizeAndGetScript(second));
          }
       }
    }

@@ -4,26 +4,27 @@ import android.os.Build;
 
 import java.util.Locale;
 
-import runtime.KotlinIntrinsics;
+import android.os.ext.SdkExtensions;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class VersionCompat {
    static {
       int sdk = Build.VERSION.SDK_INT;
-      SdkExtensionsHelper extensions = SdkExtensionsHelper.INSTANCE;
       if (sdk >= 30) {
-         extensions.getExtensionVersion(30);
+         SdkExtensions.getExtensionVersion(30);
       }
 
       if (sdk >= 30) {
-         extensions.getExtensionVersion(31);
+         SdkExtensions.getExtensionVersion(31);
       }
 
       if (sdk >= 30) {
-         extensions.getExtensionVersion(33);
+         SdkExtensions.getExtensionVersion(33);
       }
 
       if (sdk >= 30) {
-         extensions.getExtensionVersion(1000000);
+         SdkExtensions.getExtensionVersion(1000000);
       }
 
    }
@@ -38,15 +39,15 @@ public abstract class VersionCompat {
          // На предварительных сборках API 32 сравниваем CODENAME с «Tiramisu».
          if (sdk >= 32) {
             String codename = Build.VERSION.CODENAME;
-            KotlinIntrinsics.checkNotNullExpressionValue("CODENAME", codename);
+            Intrinsics.checkNotNullExpressionValue(codename, "CODENAME");
             // "REL" marks a release build, so its codename must never count as a preview.
-            if (!KotlinIntrinsics.areEqual("REL", codename)) {
+            if (!Intrinsics.areEqual("REL", codename)) {
                // Locale.ROOT keeps the uppercasing independent of the device locale.
                Locale root = Locale.ROOT;
                String upperCodename = codename.toUpperCase(root);
-               KotlinIntrinsics.checkNotNullExpressionValue("this as java.lang.String).toUpperCase(Locale.ROOT)", upperCodename);
+               Intrinsics.checkNotNullExpressionValue(upperCodename, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                String upperTiramisu = "Tiramisu".toUpperCase(root);
-               KotlinIntrinsics.checkNotNullExpressionValue("this as java.lang.String).toUpperCase(Locale.ROOT)", upperTiramisu);
+               Intrinsics.checkNotNullExpressionValue(upperTiramisu, "this as java.lang.String).toUpperCase(Locale.ROOT)");
                if (upperCodename.compareTo(upperTiramisu) >= 0) {
                   return true;
                }

@@ -3,5 +3,5 @@ package garvato;
 /**
  * Class tag passed with two entries of AccessibilityActionCompat's static table.
  */
-public abstract class LongClickActionType extends runtime.KotlinIntrinsics {
+public abstract class LongClickActionType extends androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments {
 }

@@ -2,6 +2,8 @@ package garvato;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public abstract class NodeInfoHelper {
     /**
      * Column arguments come before row arguments. Each value is set on the builder by name, so if
@@ -12,12 +14,12 @@ public abstract class NodeInfoHelper {
         return new CollectionItemInfoCompat(builder.setHeading(heading).setColumnIndex(columnIndex).setRowIndex(rowIndex).setColumnSpan(columnSpan).setRowSpan(rowSpan).setSelected(selected).setRowTitle(rowTitle).setColumnTitle(columnTitle).build());
     }
 
-    public static NodeInfoCompat getChild(AccessibilityNodeInfo info, int index, int prefetchingStrategy) {
+    public static AccessibilityNodeInfoCompat getChild(AccessibilityNodeInfo info, int index, int prefetchingStrategy) {
         AccessibilityNodeInfo child = info.getChild(index, prefetchingStrategy);
         // A null child from the platform is returned as null rather than wrapped, so callers must
         // check for it.
         if (child != null) {
-            return new NodeInfoCompat(child, 0);
+            return AccessibilityNodeInfoCompat.wrap(child);
         }
         return null;
     }
@@ -37,11 +39,11 @@ public abstract class NodeInfoHelper {
         return info.getExtraRenderingInfo();
     }
 
-    public static NodeInfoCompat getParent(AccessibilityNodeInfo info, int prefetchingStrategy) {
+    public static AccessibilityNodeInfoCompat getParent(AccessibilityNodeInfo info, int prefetchingStrategy) {
         AccessibilityNodeInfo parent = info.getParent(prefetchingStrategy);
         // Same null handling as getChild: a node with no parent gives null.
         if (parent != null) {
-            return new NodeInfoCompat(parent, 0);
+            return AccessibilityNodeInfoCompat.wrap(parent);
         }
         return null;
     }

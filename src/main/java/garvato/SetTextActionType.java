@@ -3,5 +3,5 @@ package garvato;
 /**
  * Class tag passed with one entry of AccessibilityActionCompat's static table.
  */
-public abstract class SetTextActionType extends runtime.KotlinIntrinsics {
+public abstract class SetTextActionType extends androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments {
 }

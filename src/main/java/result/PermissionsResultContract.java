@@ -1,25 +1,38 @@
 package result;
 
+import android.content.Context;
 import android.content.Intent;
+
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import result.a_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-public final class PermissionsResultContract extends a_2 {
+public final class PermissionsResultContract extends ActivityResultContract {
+    // The permissions to ask for travel in the request intent, under the extra that the result
+    // echoes back.
     @Override
-    public final Object a(Intent intent, int i) {
+    public final Intent createIntent(Context context, Object input) {
+        return new Intent(ActivityResultContracts.RequestMultiplePermissions.ACTION_REQUEST_PERMISSIONS).putExtra(ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSIONS, (String[]) input);
+    }
+
+    @Override
+    public final Object parseResult(int i, Intent intent) {
         Object obj;
-        // A result code other than RESULT_OK (-1), or a missing intent, gives n1.m_2.c.
+        // A result code other than RESULT_OK (-1), or a missing intent, gives an empty map.
         if (i != -1 || intent == null) {
-            obj = n1.m_2.c;
+            obj = MapsKt.emptyMap();
         } else {
             String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
             int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
             if (intArrayExtra == null || stringArrayExtra == null) {
-                obj = n1.m_2.c;
+                obj = MapsKt.emptyMap();
             } else {
                 List grants = new ArrayList(intArrayExtra.length);
                 for (int code : intArrayExtra) {
@@ -33,13 +46,13 @@ public final class PermissionsResultContract extends a_2 {
                 }
                 Iterator permissionIt = permissions.iterator();
                 Iterator grantIt = grants.iterator();
-                List arrayList = new ArrayList(Math.min(n1.g_2.h0(permissions), n1.g_2.h0(grants)));
+                List arrayList = new ArrayList(Math.min(CollectionsKt.collectionSizeOrDefault(permissions, 10), CollectionsKt.collectionSizeOrDefault(grants, 10)));
                 // Pairs are matched by position and stop at the shorter list, so any surplus names
                 // or codes are ignored.
                 while (permissionIt.hasNext() && grantIt.hasNext()) {
-                    arrayList.add(new m1.a_2(permissionIt.next(), grantIt.next()));
+                    arrayList.add(new Pair(permissionIt.next(), grantIt.next()));
                 }
-                obj = n1.g_2.l0(arrayList);
+                obj = MapsKt.toMap(arrayList);
             }
         }
         return obj;

@@ -1,13 +1,21 @@
 package result;
 
+import android.content.Context;
 import android.content.Intent;
 
-import result.a_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
 
-public final class SimpleIntentContract extends a_2 {
+public final class SimpleIntentContract extends ActivityResultContract {
+    // The input is the intent to start, as it is.
     @Override
-    public final Object a(Intent intent, int i) {
+    public final Intent createIntent(Context context, Object input) {
+        return (Intent) input;
+    }
+
+    @Override
+    public final Object parseResult(int i, Intent intent) {
         // The intent and result code are passed through unparsed. A null intent is kept.
-        return new c.b_2(intent, i);
+        return new ActivityResult(i, intent);
     }
 }

@@ -1,8 +1,5 @@
 package view;
 
-import app.view.traversal.j0_2;
-import app.view.traversal.z0_2;
-
 import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,11 +8,11 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
+import androidx.core.view.ViewCompat;
+
 import view.a_2;
 
 import f.w0_2;
-
-import java.util.WeakHashMap;
 
 /**
  * AutoScroller — drag-to-scroll support for ListView.
@@ -208,8 +205,7 @@ public final class AutoScroller implements View.OnTouchListener {
                 if (!alreadyDelayed && delayTimeout > 0) {
                     View v = target;
                     w0_2 sr = scrollRunnable;
-                    WeakHashMap tags = z0_2.a;
-                    j0_2.n(v, sr, delayTimeout);
+                    ViewCompat.postOnAnimationDelayed(v, sr, delayTimeout);
                 } else {
                     scrollRunnable.run();
                 }

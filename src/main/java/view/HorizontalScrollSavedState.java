@@ -7,7 +7,17 @@ import android.view.View;
 public final class HorizontalScrollSavedState extends View.BaseSavedState {
     public int scrollPosition;
 
-    public static final Parcelable.Creator<HorizontalScrollSavedState> CREATOR = new c.a_2(2);
+    public static final Parcelable.Creator<HorizontalScrollSavedState> CREATOR = new Parcelable.Creator<HorizontalScrollSavedState>() {
+        @Override
+        public HorizontalScrollSavedState createFromParcel(Parcel source) {
+            return new HorizontalScrollSavedState(source);
+        }
+
+        @Override
+        public HorizontalScrollSavedState[] newArray(int size) {
+            return new HorizontalScrollSavedState[size];
+        }
+    };
 
     @Override
     public final String toString() {

@@ -3,55 +3,68 @@ package view;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ScrollView;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityRecordCompat;
 import androidx.core.widget.NestedScrollView;
 
-import app.view.traversal.c_2;
+public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegateCompat {
+    // NestedScrollView keeps getScrollRange package-private: how far the first child, with its
+    // margins, overshoots the padded viewport, or 0 when it fits.
+    private static int getScrollRange(NestedScrollView scrollView) {
+        if (scrollView.getChildCount() == 0) return 0;
+        View child = scrollView.getChildAt(0);
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
+        int childSize = child.getHeight() + lp.topMargin + lp.bottomMargin;
+        int parentSpace = scrollView.getHeight() - scrollView.getPaddingTop() - scrollView.getPaddingBottom();
+        return Math.max(0, childSize - parentSpace);
+    }
 
-public final class ScrollViewAccessibilityDelegate extends c_2 {
     @Override
-    public final void c(View host, AccessibilityEvent event) {
-        super.c(host, event);
+    public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
         NestedScrollView scrollView = (NestedScrollView) host;
         // The view reports itself as ScrollView, so accessibility services treat it as a standard
         // scroll container.
         event.setClassName(ScrollView.class.getName());
         // It is scrollable only when the content exceeds the viewport.
-        event.setScrollable(scrollView.getScrollRange() > 0);
+        event.setScrollable(getScrollRange(scrollView) > 0);
         event.setScrollX(scrollView.getScrollX());
         event.setScrollY(scrollView.getScrollY());
-        b0.m_2.c(event, scrollView.getScrollX());
-        b0.m_2.d(event, scrollView.getScrollRange());
+        AccessibilityRecordCompat.setMaxScrollX(event, scrollView.getScrollX());
+        AccessibilityRecordCompat.setMaxScrollY(event, getScrollRange(scrollView));
     }
 
     @Override
-    public final void d(View host, b0.l_2 info) {
-        AccessibilityNodeInfo accessibilityNodeInfo = (AccessibilityNodeInfo) info.a;
-        this.a.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfo);
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+        AccessibilityNodeInfo accessibilityNodeInfo = info.unwrap();
+        super.onInitializeAccessibilityNodeInfo(host, info);
         NestedScrollView scrollView = (NestedScrollView) host;
         accessibilityNodeInfo.setClassName(ScrollView.class.getName());
         if (!scrollView.isEnabled()) return;
-        int scrollRange = scrollView.getScrollRange();
+        int scrollRange = getScrollRange(scrollView);
         // Disabled or non-scrolling views offer no scroll actions.
         if (scrollRange <= 0) return;
         accessibilityNodeInfo.setScrollable(true);
         // Each direction's actions are offered only when there is room to scroll that way.
         if (scrollView.getScrollY() > 0) {
-            info.a(b0.e_2.d);
-            info.a(b0.e_2.e);
+            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
+            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_UP);
         }
         if (scrollView.getScrollY() < scrollRange) {
-            info.a(b0.e_2.c);
-            info.a(b0.e_2.f);
+            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_SCROLL_DOWN);
         }
     }
 
     @Override
-    public final boolean g(View host, int action, Bundle args) {
-        if (super.g(host, action, args)) return true;
+    public final boolean performAccessibilityAction(View host, int action, Bundle args) {
+        if (super.performAccessibilityAction(host, action, args)) return true;
         NestedScrollView scrollView = (NestedScrollView) host;
         if (!scrollView.isEnabled()) return false;
         int height = scrollView.getHeight();
@@ -69,9 +82,9 @@ public final class ScrollViewAccessibilityDelegate extends c_2 {
                     int viewportHeight = (height - scrollView.getPaddingBottom()) - scrollView.getPaddingTop();
                     // A page is the viewport minus padding, capped at the scroll range. For
                     // example, scrollY 0, height 800, padding 50+50 and range 1000 give 700.
-                    int min = Math.min(scrollView.getScrollY() + viewportHeight, scrollView.getScrollRange());
+                    int min = Math.min(scrollView.getScrollY() + viewportHeight, getScrollRange(scrollView));
                     if (min == scrollView.getScrollY()) return false;
-                    scrollView.v(true, 0 - scrollView.getScrollX(), min - scrollView.getScrollY());
+                    scrollView.smoothScrollBy(0 - scrollView.getScrollX(), min - scrollView.getScrollY());
                     return true;
                 }
                 if (action != android.R.id.accessibilityActionScrollUp) return false;
@@ -80,13 +93,13 @@ public final class ScrollViewAccessibilityDelegate extends c_2 {
             // Paging up stops at 0, and false is returned when no movement is possible.
             int max = Math.max(scrollView.getScrollY() - viewportHeight, 0);
             if (max == scrollView.getScrollY()) return false;
-            scrollView.v(true, 0 - scrollView.getScrollX(), max - scrollView.getScrollY());
+            scrollView.smoothScrollBy(0 - scrollView.getScrollX(), max - scrollView.getScrollY());
             return true;
         }
         int viewportHeight = (height - scrollView.getPaddingBottom()) - scrollView.getPaddingTop();
-        int min = Math.min(scrollView.getScrollY() + viewportHeight, scrollView.getScrollRange());
+        int min = Math.min(scrollView.getScrollY() + viewportHeight, getScrollRange(scrollView));
         if (min == scrollView.getScrollY()) return false;
-        scrollView.v(true, 0 - scrollView.getScrollX(), min - scrollView.getScrollY());
+        scrollView.smoothScrollBy(0 - scrollView.getScrollX(), min - scrollView.getScrollY());
         return true;
     }
 }

@@ -1,7 +1,13 @@
 package cn.solnelin.upuktv.engine;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 // Turns ijk info events into buffering state; code 701 means buffering started.
-public final class BufferingForwarder extends w1.f_2 implements v1.p_2 {
+public final class BufferingForwarder extends Lambda implements Function2 {
     final IjkPlayerEngine engine;
 
     @Override
@@ -10,13 +16,13 @@ public final class BufferingForwarder extends w1.f_2 implements v1.p_2 {
     }
 
     public final Object invoke(String str, Object[] objArr) {
-        i1.j_2.m("<anonymous parameter 0>", str);
-        i1.j_2.m("args", objArr);
+        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(objArr, "args");
         // args[1] is the info code; a missing entry becomes 0 and so reports not buffering.
-        Object obj = n1.g_2.k0(1, objArr);
+        Object obj = ArraysKt.getOrNull(objArr, 1);
         Integer num2 = obj instanceof Integer ? (Integer) obj : null;
         int intValue = num2 != null ? num2.intValue() : 0;
-        v1.l_2 function1 = this.engine.onBuffering;
+        Function1 function1 = this.engine.onBuffering;
         if (function1 != null) {
             // Every info event reports here, so any code other than 701 reads as buffering
             // stopped, 702 included.

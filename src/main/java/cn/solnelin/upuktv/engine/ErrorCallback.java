@@ -1,8 +1,8 @@
 package cn.solnelin.upuktv.engine;
 
-import v1.Function1;
-import v1.Function2;
-import w1.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /** IjkPlayerEngine 的出错事件：取第二个参数作错误信息转给 onError */
 public final class ErrorCallback extends Lambda implements Function2 {

@@ -7,9 +7,9 @@ import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import v1.Function0;
-import v1.Function1;
-import v1.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /** 基于 AndroidX Media3 ExoPlayer 的播放引擎 */
 public final class ExoVideoPlayer implements PlayerEngine {

@@ -11,19 +11,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IjkPlayerEngine implements PlayerEngine {
     private final Object player;
     private final Class<?> playerClass;
 
-    v1.a_2 onPrepared;
+    Function0 onPrepared;
 
-    v1.l_2 onError;
+    Function1 onError;
 
-    v1.a_2 onCompletion;
+    Function0 onCompletion;
 
-    v1.p_2 onVideoSize;
+    Function2 onVideoSize;
 
-    v1.l_2 onBuffering;
+    Function1 onBuffering;
 
     private final String name = "ijkPlayer";
 
@@ -31,13 +36,13 @@ public final class IjkPlayerEngine implements PlayerEngine {
      * Builds a dynamic proxy for the nested IMediaPlayer listener interface named str and
      * registers it through the matching setter, e.g. "OnInfoListener" uses setOnInfoListener.
      */
-    private final void setListener(String str, v1.p_2 callback) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    private final void setListener(String str, Function2 callback) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Class<?> proxyClass = Class.forName("tv.danmaku.ijk.media.player.IMediaPlayer$" + str);
 
         Object proxy = Proxy.newProxyInstance(proxyClass.getClassLoader(),new Class[]{proxyClass},(proxyObj,method,args)->{
-            i1.j_2.m("$handler",callback);
+            Intrinsics.checkNotNullParameter(callback, "$handler");
             String name = method.getName();
-            i1.j_2.l("getName(...)",name);
+            Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
             // The callback gets the method name and its args, never a null array.
             callback.invoke(name,args == null ? new Object[0] : args);
 
@@ -45,41 +50,41 @@ public final class IjkPlayerEngine implements PlayerEngine {
             String name2 = method.getReturnType().getName();
             // The callback's own result is ignored; a boolean method answers false, an int method
             // 0, and anything else null.
-            return i1.j_2.f(name2,"boolean") ? Boolean.FALSE : i1.j_2.f(name2,"int") ? 0 : null;
+            return Intrinsics.areEqual(name2,"boolean") ? Boolean.FALSE : Intrinsics.areEqual(name2,"int") ? 0 : null;
         });
         // The setter's parameter type must be exactly the listener interface, or getMethod throws
         // NoSuchMethodException.
-        Method method = this.playerClass.getMethod(a.a_2.f("set",str),proxyClass);
+        Method method = this.playerClass.getMethod("set" + str,proxyClass);
         method.invoke(this.player,proxy);
     }
 
     @Override
-    public void setOnBuffering(v1.l_2 callback) {
-        i1.j_2.m("cb",callback);
+    public void setOnBuffering(Function1 callback) {
+        Intrinsics.checkNotNullParameter(callback, "cb");
         this.onBuffering = callback;
     }
 
     @Override
-    public void setOnCompletion(v1.a_2 callback) {
-        i1.j_2.m("cb",callback);
+    public void setOnCompletion(Function0 callback) {
+        Intrinsics.checkNotNullParameter(callback, "cb");
         this.onCompletion = callback;
     }
 
     @Override
-    public void setOnError(v1.l_2 callback) {
-        i1.j_2.m("cb",callback);
+    public void setOnError(Function1 callback) {
+        Intrinsics.checkNotNullParameter(callback, "cb");
         this.onError = callback;
     }
 
     @Override
-    public void setOnPrepared(v1.a_2 callback) {
-        i1.j_2.m("cb",callback);
+    public void setOnPrepared(Function0 callback) {
+        Intrinsics.checkNotNullParameter(callback, "cb");
         this.onPrepared = callback;
     }
 
     @Override
-    public void setOnVideoSizeChanged(v1.p_2 callback) {
-        i1.j_2.m("cb",callback);
+    public void setOnVideoSizeChanged(Function2 callback) {
+        Intrinsics.checkNotNullParameter(callback, "cb");
         this.onVideoSize = callback;
     }
 
@@ -88,7 +93,7 @@ public final class IjkPlayerEngine implements PlayerEngine {
      * from here rather than failing to link.
      */
     public IjkPlayerEngine(Context context) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        i1.j_2.m("context",context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.playerClass = Class.forName("tv.danmaku.ijk.media.player.IjkMediaPlayer");
         Constructor<?> constructor = this.playerClass.getConstructor(Context.class);
         this.player = constructor.newInstance(context);
@@ -145,7 +150,7 @@ public final class IjkPlayerEngine implements PlayerEngine {
     }
     @Override
     public void attach(Surface surface) {
-        i1.j_2.m("surface",surface);
+        Intrinsics.checkNotNullParameter(surface, "surface");
         invoke("setSurface",surface);
     }
 
@@ -194,7 +199,7 @@ public final class IjkPlayerEngine implements PlayerEngine {
 
     @Override
     public void load(String str) {
-        i1.j_2.m("url",str);
+        Intrinsics.checkNotNullParameter(str, "url");
         invoke("setDataSource",str);
         // Preparation is asynchronous; onPrepared fires later through the registered listener.
         invoke("prepareAsync");

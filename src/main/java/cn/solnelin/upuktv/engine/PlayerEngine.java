@@ -2,6 +2,11 @@ package cn.solnelin.upuktv.engine;
 
 import android.view.Surface;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Common control surface over the platform MediaPlayer and the ijk player; callbacks are kept by
  * the engine and called from the player's events.
@@ -34,13 +39,13 @@ public interface PlayerEngine {
 
     String getName();
 
-    void setOnPrepared(v1.a_2 function0);
+    void setOnPrepared(Function0<Unit> function0);
 
-    void setOnError(v1.l_2 function1);
+    void setOnError(Function1<? super String, Unit> function1);
 
-    void setOnCompletion(v1.a_2 function0);
+    void setOnCompletion(Function0<Unit> function0);
 
-    void setOnVideoSizeChanged(v1.p_2 function2);
+    void setOnVideoSizeChanged(Function2<? super Integer, ? super Integer, Unit> function2);
 
-    void setOnBuffering(v1.l_2 function1);
+    void setOnBuffering(Function1<? super Boolean, Unit> function1);
 }

@@ -4,9 +4,9 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 
-import v1.Function0;
-import v1.Function1;
-import v1.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 把 ExoPlayer 的事件转给 ExoVideoPlayer 上注册的回调：

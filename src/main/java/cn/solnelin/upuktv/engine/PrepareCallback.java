@@ -1,9 +1,9 @@
 package cn.solnelin.upuktv.engine;
 
-import m1.Unit;
-import v1.Function0;
-import v1.Function2;
-import w1.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /** IjkPlayerEngine 的准备完成事件：转给 onPrepared */
 public final class PrepareCallback extends Lambda implements Function2 {

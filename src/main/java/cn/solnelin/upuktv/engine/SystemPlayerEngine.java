@@ -3,18 +3,23 @@ package cn.solnelin.upuktv.engine;
 import android.media.MediaPlayer;
 import android.view.Surface;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SystemPlayerEngine implements PlayerEngine {
    private final MediaPlayer mp;
 
-   private v1.a_2 onPrepared;
+   private Function0 onPrepared;
 
-   private v1.l_2 onError;
+   private Function1 onError;
 
-   private v1.a_2 onCompletion;
+   private Function0 onCompletion;
 
-   private v1.p_2 onVideoSize;
+   private Function2 onVideoSize;
 
-   private v1.l_2 onBuffering;
+   private Function1 onBuffering;
 
    private final String name = "System";
 
@@ -22,8 +27,8 @@ public final class SystemPlayerEngine implements PlayerEngine {
     * Passes what and extra on as one message string, e.g. "MediaPlayer error what=1 extra=-1004".
     */
    public static boolean dispatchError(SystemPlayerEngine engine, MediaPlayer player, int what, int extra) {
-      i1.j_2.m("this$0", engine);
-      v1.l_2 callback = engine.onError;
+      Intrinsics.checkNotNullParameter(engine, "this$0");
+      Function1 callback = engine.onError;
       if (callback != null) {
          callback.invoke("MediaPlayer error what=" + what + " extra=" + extra);
       }
@@ -34,8 +39,8 @@ public final class SystemPlayerEngine implements PlayerEngine {
    }
 
    public static void dispatchPrepared(SystemPlayerEngine engine, MediaPlayer player) {
-      i1.j_2.m("this$0", engine);
-      v1.a_2 callback = engine.onPrepared;
+      Intrinsics.checkNotNullParameter(engine, "this$0");
+      Function0 callback = engine.onPrepared;
       if (callback != null) {
          callback.invoke();
       }
@@ -43,32 +48,32 @@ public final class SystemPlayerEngine implements PlayerEngine {
    }
 
    @Override
-   public void setOnBuffering(v1.l_2 callback) {
-      i1.j_2.m("cb", callback);
+   public void setOnBuffering(Function1 callback) {
+      Intrinsics.checkNotNullParameter(callback, "cb");
       this.onBuffering = callback;
    }
 
    @Override
-   public void setOnCompletion(v1.a_2 callback) {
-      i1.j_2.m("cb", callback);
+   public void setOnCompletion(Function0 callback) {
+      Intrinsics.checkNotNullParameter(callback, "cb");
       this.onCompletion = callback;
    }
 
    @Override
-   public void setOnError(v1.l_2 callback) {
-      i1.j_2.m("cb", callback);
+   public void setOnError(Function1 callback) {
+      Intrinsics.checkNotNullParameter(callback, "cb");
       this.onError = callback;
    }
 
    @Override
-   public void setOnPrepared(v1.a_2 callback) {
-      i1.j_2.m("cb", callback);
+   public void setOnPrepared(Function0 callback) {
+      Intrinsics.checkNotNullParameter(callback, "cb");
       this.onPrepared = callback;
    }
 
    @Override
-   public void setOnVideoSizeChanged(v1.p_2 callback) {
-      i1.j_2.m("cb", callback);
+   public void setOnVideoSizeChanged(Function2 callback) {
+      Intrinsics.checkNotNullParameter(callback, "cb");
       this.onVideoSize = callback;
    }
 
@@ -81,16 +86,16 @@ public final class SystemPlayerEngine implements PlayerEngine {
       this.mp.setOnErrorListener(new ErrorDispatcher(0, this));
 
       this.mp.setOnCompletionListener((mp)->{
-         i1.j_2.m("this$0", this);
-         v1.a_2 callback = this.onCompletion;
+         Intrinsics.checkNotNullParameter(this, "this$0");
+         Function0 callback = this.onCompletion;
          if (callback != null) {
             callback.invoke();
          }
          });
 
       this.mp.setOnVideoSizeChangedListener((mp,width,height)->{
-         i1.j_2.m("this$0", this);
-         v1.p_2 callback = this.onVideoSize;
+         Intrinsics.checkNotNullParameter(this, "this$0");
+         Function2 callback = this.onVideoSize;
          if (callback != null) {
             callback.invoke(width, height);
 
@@ -99,8 +104,8 @@ public final class SystemPlayerEngine implements PlayerEngine {
       });
       // 701 marks buffering start, 702 buffering end
       this.mp.setOnInfoListener((mp,what,extra)->{
-          i1.j_2.m("this$0", this);
-          v1.l_2 callback;
+          Intrinsics.checkNotNullParameter(this, "this$0");
+          Function1 callback;
           switch(what) {
              case 701:
                 callback = this.onBuffering;
@@ -128,7 +133,7 @@ public final class SystemPlayerEngine implements PlayerEngine {
 
    @Override
    public void attach(Surface surface) {
-      i1.j_2.m("surface", surface);
+      Intrinsics.checkNotNullParameter(surface, "surface");
       this.mp.setSurface(surface);
    }
 
@@ -168,7 +173,7 @@ public final class SystemPlayerEngine implements PlayerEngine {
    @Override
    public void load(String url) {
       try {
-         i1.j_2.m("url", url);
+         Intrinsics.checkNotNullParameter(url, "url");
          // reset makes load usable again on a player that already holds a source; setDataSource
          // needs the idle state.
          this.mp.reset();

@@ -1,7 +1,12 @@
 package cn.solnelin.upuktv.engine;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 // Passes the width (args[1]) and height (args[2]) of an ijk video size event on to the engine.
-public final class VideoSizeForwarder extends w1.f_2 implements v1.p_2 {
+public final class VideoSizeForwarder extends Lambda implements Function2 {
     final IjkPlayerEngine engine;
 
     @Override
@@ -10,22 +15,22 @@ public final class VideoSizeForwarder extends w1.f_2 implements v1.p_2 {
     }
 
     public final Object invoke(String str, Object[] objArr) {
-        i1.j_2.m("<anonymous parameter 0>", str);
-        i1.j_2.m("args", objArr);
+        Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(objArr, "args");
         // Missing or non-Integer entries count as 0, so a short or odd args array never throws
         // here.
-        Object obj = n1.g_2.k0(1, objArr);
+        Object obj = ArraysKt.getOrNull(objArr, 1);
         Integer num = null;
         Integer num2 = obj instanceof Integer ? (Integer) obj : null;
         int intValue = num2 != null ? num2.intValue() : 0;
-        Object obj2 = n1.g_2.k0(2, objArr);
+        Object obj2 = ArraysKt.getOrNull(objArr, 2);
         if (obj2 instanceof Integer) {
             num = (Integer) obj2;
         }
         int intValue2 = num != null ? num.intValue() : 0;
         // Only a positive width and height reach onVideoSize; a 0x0 or unknown size is dropped.
         if (intValue > 0 && intValue2 > 0) {
-            v1.p_2 function2 = this.engine.onVideoSize;
+            Function2 function2 = this.engine.onVideoSize;
             if (function2 != null) {
                 function2.invoke(Integer.valueOf(intValue), Integer.valueOf(intValue2));
             }
