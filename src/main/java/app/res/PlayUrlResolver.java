@@ -1,10 +1,11 @@
 package app.res;
 
-import app.text.ranges.StringHelper;
-import ranges.IntProgressionBase;
-import ranges.IntRangeImpl;
-import ranges.IntRangeIterator;
-import runtime.KotlinIntrinsics;
+import cn.solnelin.upuktv.api.PlayResult;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -13,23 +14,25 @@ import java.util.Iterator;
 public final class PlayUrlResolver {
 
     /**
-     * All endpoints share one base. playUrl repeats that base inline, so change both together.
+     * All endpoints share one base: scheme://host[:port] from the system property upuktv.base,
+     * read once when this class loads. Every URL below and in the client is built from it.
      */
-    public static final String AD_URL = "https://tv.streamhost.example/tv/ad.json";
-    public static final String API_BASE = "https://tv.streamhost.example/tv";
+    public static final String BASE = System.getProperty("upuktv.base", "https://tv.streamhost.example");
+    public static final String AD_URL = BASE + "/tv/ad.json";
+    public static final String API_BASE = BASE + "/tv";
 
-    public static final String APK_URL = "https://tv.streamhost.example/tv/dl/TvApp.apk";
-    public static final String CFG_BASE = "https://tv.streamhost.example/tv";
-    public static final String VERSION_URL = "https://tv.streamhost.example/tv/version.json";
+    public static final String APK_URL = BASE + "/tv/dl/TvApp.apk";
+    public static final String CFG_BASE = BASE + "/tv";
+    public static final String VERSION_URL = BASE + "/tv/version.json";
 
-    public static final String WEB_PLAYER_BASE = "http://api.streamhost.example/v?auto=";
+    public static final String WEB_PLAYER_BASE = BASE + "/v?auto=";
 
     public static final PlayUrlResolver INSTANCE = new PlayUrlResolver();
 
     /** 把可能是相对路径的地址拼成绝对地址；以 http 开头的原样返回，空串或 null 返回 null。 */
-    public final String abs(String path) {
+    public static final String abs(String path) {
         if (path != null && path.length() != 0) {
-            if (StringHelper.startsWith(path, "http", false)) {
+            if (StringsKt.startsWith(path, "http", false)) {
                 return path;
             }
             // CFG_BASE 已自带 /tv，拼之前去掉开头的 /tv 段，避免变成 /tv/tv/...
@@ -37,44 +40,44 @@ public final class PlayUrlResolver {
             // The length check leaves a bare "/tv" as is, and "/tv/x.json" becomes CFG_BASE +
             // "/x.json". "/tvshow" strips to "show", which has no leading slash, so the original
             // path is returned.
-            if (StringHelper.startsWith(path, "/tv", false) && path.length() > 3) {
+            if (StringsKt.startsWith(path, "/tv", false) && path.length() > 3) {
                 clean = path.substring(3);
-                KotlinIntrinsics.checkNotNullExpressionValue("substring(...)", clean);
+                Intrinsics.checkNotNullExpressionValue(clean, "substring(...)");
             } else {
                 clean = path;
             }
-            return StringHelper.startsWith(clean, "/", false) ? CFG_BASE.concat(clean) : path;
+            return StringsKt.startsWith(clean, "/", false) ? CFG_BASE.concat(clean) : path;
         }
         return null;
     }
 
     /** 播放地址规范化：相对/明文 → 绝对 http(s)。返回空串表示无可播。 */
-    public final String playUrl(String raw) {
+    public static final String playUrl(String raw) {
         if (raw != null && raw.length() != 0) {
-            IntProgressionBase indices = new IntRangeImpl(0, raw.length() - 1);
+            IntProgression indices = new IntRange(0, raw.length() - 1);
             if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
                 Iterator iterator = indices.iterator();
                 // 只要有一个非空白字符就继续处理，全是空白则视为无可播
-                while (((IntRangeIterator) iterator).hasNext) {
-                    char ch = raw.charAt(((IntRangeIterator) iterator).nextInt());
+                while (iterator.hasNext()) {
+                    char ch = raw.charAt(((IntIterator) iterator).nextInt());
                     if (!Character.isWhitespace(ch) && !Character.isSpaceChar(ch)) {
                         // 还原 HTML 实体
-                        String url = StringHelper.replace(StringHelper.replace(StringHelper.replace(StringHelper.replace(
-                                StringHelper.trim(raw).toString(), "&amp;", "&"),
-                                "&quot;", "\""), "&#39;", "'"), "&nbsp;", " ");
+                        String url = StringsKt.trim((CharSequence) raw).toString()
+                                .replace("&amp;", "&").replace("&quot;", "\"")
+                                .replace("&#39;", "'").replace("&nbsp;", " ");
                         if (url.length() == 0) {
                             return "";
                         }
                         // 大小写不敏感地识别已带 scheme 的地址
-                        if (!StringHelper.startsWith(url, "http://", true)) {
+                        if (!StringsKt.startsWith(url, "http://", true)) {
                             String scheme = "https://";
-                            if (!StringHelper.startsWith(url, "https://", true)) {
-                                if (StringHelper.startsWith(url, "//", false)) {
+                            if (!StringsKt.startsWith(url, "https://", true)) {
+                                if (StringsKt.startsWith(url, "//", false)) {
                                     scheme = "https:";
-                                } else if (StringHelper.startsWith(url, "/", false)) {
-                                    // This string equals API_BASE and CFG_BASE, so keep them in
-                                    // step.
-                                    scheme = "https://tv.streamhost.example/tv";
+                                } else if (StringsKt.startsWith(url, "/", false)) {
+                                    // A relative path goes under CFG_BASE (without the /tv strip
+                                    // that abs does).
+                                    scheme = CFG_BASE;
                                 }
                                 url = scheme.concat(url);
                             }
@@ -85,6 +88,12 @@ public final class PlayUrlResolver {
             }
         }
         return "";
+    }
+
+    /** 主地址可播就用主地址，否则用备用地址（alt_url / alt）；都没有则返回空串。 */
+    public static final String pick(PlayResult r) {
+        String url = playUrl(r.getUrl());
+        return url.length() != 0 ? url : playUrl(r.getAltUrl());
     }
 
     private PlayUrlResolver() {}

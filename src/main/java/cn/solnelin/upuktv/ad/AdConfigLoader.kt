@@ -20,7 +20,7 @@ object AdConfigLoader {
         repeat(2) { attempt ->
             try {
                 val cfg = UpukApiClient.getConfig()
-                val ad = AdConfig.parse(cfg)
+                val ad = AdConfigParser().parse(cfg)
                 // 轮播广告失败时用空列表，主配置照常发布
                 val slides = try { UpukApiClient.getSlides() } catch (e: Throwable) { emptyList() }
                 config = ad.copy(slides = slides)

@@ -1,7 +1,7 @@
 package cn.solnelin.upuktv.ad;
 
-import o1.Continuation;
-import q1.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** AdConfigLoader.load 的挂起续体 */
 public final class AdLoadContinuation extends ContinuationImpl {

@@ -2,7 +2,7 @@ package cn.solnelin.upuktv.api
 
 /** 取访问状态。 */
 suspend fun accessStateFetch(): AccessState {
-    val o = ApiClient.getAccessRaw()
+    val o = UpukApiClient.getAccessRaw()
     // ok is true only when the field equals 1. Absent numbers default to 0, and an empty msg
     // becomes null.
     return AccessState(

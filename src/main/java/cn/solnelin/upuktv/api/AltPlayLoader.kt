@@ -1,12 +1,13 @@
 package cn.solnelin.upuktv.api
 
+import cn.solnelin.upuktv.AppConfig
 import org.json.JSONArray
 import org.json.JSONObject
 
 suspend fun fetchAltPlay(id: String, ep: Int): PlayAltResult {
   val srcParam = if (UpukApiClient.currentSrc.isNotEmpty()) "&src=${UpukApiClient.currentSrc}" else ""
   val text = UpukApiClient.getText(
-    "https://tv.videohub.example/tv/api/play/alt?id=$id&ep=$ep$srcParam"
+    "${AppConfig.BASE}/tv/api/play/alt?id=$id&ep=$ep$srcParam"
   )
   val obj = JSONObject(text)
   // A missing "list" gives an empty array, so both urls stay null.
@@ -26,8 +27,8 @@ suspend fun fetchAltPlay(id: String, ep: Int): PlayAltResult {
   }
   return PlayAltResult(
     ok = obj.optBoolean("ok", obj.optInt("ok", 0) == 1),
-    wxvUrl = wxvUrl,
-    firstUrl = firstUrl,
+    wxv = wxvUrl,
+    url = firstUrl,
     needVip = obj.optInt("need_vip", 0) == 1,
     access = obj.optString("access").ifEmpty { "" },
     msg = obj.optString("msg").takeIf { it.isNotEmpty() },

@@ -1,5 +1,6 @@
 package cn.solnelin.upuktv.api
 
+import cn.solnelin.upuktv.AppConfig
 import org.json.JSONObject
 
 /**
@@ -9,6 +10,6 @@ import org.json.JSONObject
 suspend fun loadConfig(): JSONObject {
     // The whole response body must be one JSON object; a non-object or malformed body makes the
     // JSONObject constructor throw.
-    val raw = UpukApiClient.getText("https://tv.videoapp.example/tv/api/config")
+    val raw = UpukApiClient.getText("${AppConfig.BASE}/tv/api/config")
     return JSONObject(raw)
 }

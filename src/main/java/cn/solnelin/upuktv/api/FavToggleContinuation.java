@@ -1,7 +1,7 @@
 package cn.solnelin.upuktv.api;
 
-import o1.Continuation;
-import q1.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend continuation of ApiClient.favToggle; on resume the arguments come from saved state, so
@@ -10,9 +10,9 @@ import q1.ContinuationImpl;
 public final class FavToggleContinuation extends ContinuationImpl {
     int label;
     Object result;
-    final ApiClient client;
+    final UpukApiClient client;
 
-    public FavToggleContinuation(ApiClient apiClient, Continuation continuation) {
+    public FavToggleContinuation(UpukApiClient apiClient, Continuation continuation) {
         super(continuation);
         this.client = apiClient;
     }

@@ -1,12 +1,13 @@
 package cn.solnelin.upuktv.api
 
+import cn.solnelin.upuktv.AppConfig
 import org.json.JSONObject
 
 suspend fun fetchPlayInfo(id: String, ep: Int): PlayResult {
   // An empty currentSrc leaves the src parameter off entirely rather than sending an empty value.
   val srcParam = if (UpukApiClient.currentSrc.isNotEmpty()) "&src=${UpukApiClient.currentSrc}" else ""
   val text = UpukApiClient.getText(
-    "https://tv.videohub.example/tv/api/play?id=$id&ep=$ep$srcParam"
+    "${AppConfig.BASE}/tv/api/play?id=$id&ep=$ep$srcParam"
   )
   val obj = JSONObject(text)
   val rawUrl = obj.optString("url")

@@ -1,7 +1,7 @@
 package cn.solnelin.upuktv.api;
 
-import o1.Continuation;
-import q1.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend continuation of ApiClient.postJson; the null arguments are ignored on resume, which
@@ -10,9 +10,9 @@ import q1.ContinuationImpl;
 public final class PostJsonContinuation extends ContinuationImpl {
     int label;
     Object result;
-    final ApiClient client;
+    final UpukApiClient client;
 
-    public PostJsonContinuation(ApiClient apiClient, Continuation continuation) {
+    public PostJsonContinuation(UpukApiClient apiClient, Continuation continuation) {
         super(continuation);
         this.client = apiClient;
     }

@@ -1,5 +1,6 @@
 package cn.solnelin.upuktv.api
 
+import cn.solnelin.upuktv.AppConfig
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import java.net.HttpURLConnection
@@ -7,11 +8,11 @@ import java.net.URL
 
 /** 取二维码 PNG 的 Bitmap（/tv/api/qr.png?token=）。 */
 suspend fun qrImageFetch(token: String): Bitmap {
-    val conn = URL("https://tv.video.example/tv/api/qr.png?token=" + ApiClient.enc(token)).openConnection() as HttpURLConnection
+    val conn = URL("${AppConfig.BASE}/tv/api/qr.png?token=" + UpukApiClient.enc(token)).openConnection() as HttpURLConnection
     conn.connectTimeout = 15_000
     conn.readTimeout = 25_000
     conn.requestMethod = "GET"
-    ApiClient.headers().forEach { (k, v) -> conn.setRequestProperty(k, v) }
+    UpukApiClient.headers().forEach { (k, v) -> conn.setRequestProperty(k, v) }
     try {
         // A non-2xx status throws before the body is read, so an error page is never decoded as an
         // image.

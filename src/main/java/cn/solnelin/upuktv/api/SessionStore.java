@@ -26,7 +26,7 @@ public final class SessionStore {
     private static String cachedDid = "";
 
     /** 设备码：优先 AD+ANDROID_ID；空或无效 ANDROID_ID 时用 "AF"+硬件哈希 */
-    private String computeDeviceId(Context ctx) {
+    private static String computeDeviceId(Context ctx) {
         String androidId = "";
         try {
             androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -44,7 +44,7 @@ public final class SessionStore {
         return "AF" + h.toUpperCase(Locale.ROOT);
     }
 
-    public String deviceId() {
+    public static String deviceId() {
         // An empty cache falls back to the stored value; before init sets prefs this line would
         // throw.
         if (cachedDid.length() == 0) {
@@ -54,7 +54,7 @@ public final class SessionStore {
         return cachedDid;
     }
 
-    public void init(Context ctx) {
+    public static void init(Context ctx) {
         prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         // The ID is recomputed on every init and overwrites the stored one, so the stored copy is
         // only a fallback for deviceId.
@@ -63,50 +63,50 @@ public final class SessionStore {
         prefs.edit().putString(K_DID, cachedDid).apply();
     }
 
-    public JSONObject memberRaw() {
+    public static JSONObject memberRaw() {
         String raw = prefs.getString(K_MEMBER, null);
         if (raw == null) return null;
         // Stored JSON that does not parse counts as no member, so isLoggedIn becomes false.
         try { return new JSONObject(raw); } catch (Throwable t) { return null; }
     }
 
-    public boolean isLoggedIn() { return memberRaw() != null; }
+    public static boolean isLoggedIn() { return memberRaw() != null; }
 
-    public String memberCode() {
+    public static String memberCode() {
         JSONObject m = memberRaw();
         if (m == null) return "";
         String code = m.optString("code", "");
         return code.length() == 0 ? "" : code;
     }
 
-    public void saveMember(JSONObject m) { prefs.edit().putString(K_MEMBER, m.toString()).apply(); }
+    public static void saveMember(JSONObject m) { prefs.edit().putString(K_MEMBER, m.toString()).apply(); }
     /**
      * Logging out clears access too, so isVip cannot stay true by way of a leftover access record.
      */
-    public void clearMember() { prefs.edit().remove(K_MEMBER).remove(K_ACCESS).apply(); }
+    public static void clearMember() { prefs.edit().remove(K_MEMBER).remove(K_ACCESS).apply(); }
 
-    public JSONObject accessRaw() {
+    public static JSONObject accessRaw() {
         String raw = prefs.getString(K_ACCESS, null);
         if (raw == null) return null;
         try { return new JSONObject(raw); } catch (Throwable t) { return null; }
     }
 
-    public void saveAccess(JSONObject a) { prefs.edit().putString(K_ACCESS, a.toString()).apply(); }
+    public static void saveAccess(JSONObject a) { prefs.edit().putString(K_ACCESS, a.toString()).apply(); }
 
     /**
      * VIP if the member record has vip 1 or the access record has ok 1; either one is enough.
      */
-    public boolean isVip() {
+    public static boolean isVip() {
         JSONObject m = memberRaw();
         if (m != null && m.optInt("vip", 0) == 1) return true;
         JSONObject a = accessRaw();
         return a != null && a.optInt("ok", 0) == 1;
     }
 
-    public String weatherCity() {
+    public static String weatherCity() {
         String c = prefs.getString(K_CITY, "");
         return c == null ? "" : c;
     }
 
-    public void saveWeatherCity(String name) { prefs.edit().putString(K_CITY, name).apply(); }
+    public static void saveWeatherCity(String name) { prefs.edit().putString(K_CITY, name).apply(); }
 }

@@ -1,11 +1,12 @@
 package cn.solnelin.upuktv.api
 
+import cn.solnelin.upuktv.AppConfig
 import cn.solnelin.upuktv.ad.SlideAd
 import org.json.JSONArray
 import org.json.JSONObject
 
 suspend fun fetchSlides(): List<SlideAd> {
-  val text = UpukApiClient.getText("https://tv.videohub.example/tv/api/slides")
+  val text = UpukApiClient.getText("${AppConfig.BASE}/tv/api/slides")
   val arr = JSONObject(text).optJSONArray("list") ?: JSONArray()
   val out = mutableListOf<SlideAd>()
   for (i in 0 until arr.length()) {

@@ -1,11 +1,12 @@
 package cn.solnelin.upuktv.api
 
+import cn.solnelin.upuktv.AppConfig
 import cn.solnelin.upuktv.ad.SourceItem
 import org.json.JSONArray
 import org.json.JSONObject
 
 suspend fun fetchSources(): List<SourceItem> {
-  val text = UpukApiClient.getText("https://tv.videohub.example/tv/api/sources")
+  val text = UpukApiClient.getText("${AppConfig.BASE}/tv/api/sources")
   val arr = JSONObject(text).optJSONArray("list") ?: JSONArray()
   val out = mutableListOf<SourceItem>()
   for (i in 0 until arr.length()) {

@@ -1,5 +1,6 @@
 package cn.solnelin.upuktv.api
 
+import cn.solnelin.upuktv.AppConfig
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -8,7 +9,7 @@ class VodDetailLoader(private val id: String) {
     suspend fun load(): VodDetail {
         // The current source is passed through unencoded here, unlike the list loader.
         val srcQ = if (UpukApiClient.currentSrc.isNotEmpty()) "&src=${UpukApiClient.currentSrc}" else ""
-        val url = "https://tv.example/tv/api/detail?id=$id$srcQ"
+        val url = "${AppConfig.BASE}/tv/api/detail?id=$id$srcQ"
         val doc = JSONObject(UpukApiClient.getText(url))
         // A missing sources array yields an empty list rather than an error.
         val srcArr = doc.optJSONArray("sources") ?: JSONArray()
@@ -23,9 +24,9 @@ class VodDetailLoader(private val id: String) {
             sources.add(VodSource(name = s.optString("name").takeIf { it.isNotEmpty() }, episodes = epList))
         }
         return VodDetail(
-            id = doc.optString("vod_id", id),
+            vodId = doc.optString("vod_id", id),
             name = doc.optString("vod_name").takeIf { it.isNotEmpty() },
-            poster = doc.optString("vod_pic").takeIf { it.isNotEmpty() },
+            pic = doc.optString("vod_pic").takeIf { it.isNotEmpty() },
             sources = sources,
         )
     }

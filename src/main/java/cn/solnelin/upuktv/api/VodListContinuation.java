@@ -1,7 +1,7 @@
 package cn.solnelin.upuktv.api;
 
-import o1.Continuation;
-import q1.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend continuation of ApiClient.getVodList; the 0 argument is a placeholder, because the real
@@ -10,9 +10,9 @@ import q1.ContinuationImpl;
 public final class VodListContinuation extends ContinuationImpl {
     int label;
     Object result;
-    final ApiClient client;
+    final UpukApiClient client;
 
-    public VodListContinuation(ApiClient apiClient, Continuation continuation) {
+    public VodListContinuation(UpukApiClient apiClient, Continuation continuation) {
         super(continuation);
         this.client = apiClient;
     }

@@ -1,5 +1,6 @@
 package cn.solnelin.upuktv.api
 
+import cn.solnelin.upuktv.AppConfig
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -25,19 +26,19 @@ class VodListLoader(
             // Every user-supplied value is URL-encoded before appending.
             if (UpukApiClient.currentSrc.isNotEmpty()) append("&src=").append(UpukApiClient.enc(UpukApiClient.currentSrc))
         }
-        val url = "https://tv.example/tv" + q
+        val url = "${AppConfig.BASE}/tv" + q
         val doc = JSONObject(UpukApiClient.getText(url))
         val arr = doc.optJSONArray("list") ?: JSONArray()
         val items = mutableListOf<VodItem>()
         for (i in 0 until arr.length()) {
             val o = arr.getJSONObject(i)
             items.add(VodItem(
-                id = o.optString("vod_id"),
+                vodId = o.optString("vod_id"),
                 name = o.optString("vod_name", "\u062a\u06d0\u0632\u0649\u0645"),
-                poster = o.optString("vod_pic"),
-                remark = o.optString("vod_remarks").takeIf { it.isNotEmpty() },
+                pic = o.optString("vod_pic"),
+                remarks = o.optString("vod_remarks").takeIf { it.isNotEmpty() },
                 cat = o.optString("vod_cat").takeIf { it.isNotEmpty() },
-                src = o.optString("_src_name").takeIf { it.isNotEmpty() },
+                srcName = o.optString("_src_name").takeIf { it.isNotEmpty() },
                 isVip = o.optInt("is_vip", 0),
                 badge = o.optString("badge").takeIf { it.isNotEmpty() },
             ))

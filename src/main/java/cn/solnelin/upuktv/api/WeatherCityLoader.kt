@@ -1,5 +1,6 @@
 package cn.solnelin.upuktv.api
 
+import cn.solnelin.upuktv.AppConfig
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -8,7 +9,7 @@ import org.json.JSONObject
  */
 class WeatherCityLoader {
     suspend fun load(): List<WeatherCity> {
-        val doc = JSONObject(UpukApiClient.getText("https://tv.example/tv/api/weather/cities"))
+        val doc = JSONObject(UpukApiClient.getText("${AppConfig.BASE}/tv/api/weather/cities"))
         val arr = doc.optJSONArray("list") ?: JSONArray()
         // Result order follows the server list; an absent list gives an empty result.
         return (0 until arr.length()).map { i ->

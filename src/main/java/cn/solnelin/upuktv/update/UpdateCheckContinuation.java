@@ -1,16 +1,16 @@
 package cn.solnelin.upuktv.update;
 
-import o1.e_2;
+import kotlin.coroutines.Continuation;
 
 /** Continuation for {@link UpdateChecker#check}; the sign bit of {@code label} marks a resumed call. */
-public final class UpdateCheckContinuation extends q1.c_2 {
+public final class UpdateCheckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedArg0;
     Object savedArg1;
     int label;
     Object result;
     final UpdateChecker checker;
 
-    public UpdateCheckContinuation(UpdateChecker checker, e_2 c) {
+    public UpdateCheckContinuation(UpdateChecker checker, Continuation c) {
         super(c);
         this.checker = checker;
     }

@@ -1,13 +1,14 @@
 package cn.solnelin.upuktv.update
 
-import cn.solnelin.upuktv.api.ApiClient
+import cn.solnelin.upuktv.AppConfig
+import cn.solnelin.upuktv.api.UpukApiClient
 
 object UpdateChecker {
 
     /** داۋاملىشىپ ماس كەلمىسىلا exception قايىتۇرمايدۇ. */
     suspend fun check(current: String): VersionInfo? {
         return try {
-            val j = ApiClient.getVersion()
+            val j = UpukApiClient.getVersion()
             val ver = j.optString("version").trim()
             val cur = current.trim()
             if (ver.isEmpty()) return null
@@ -22,12 +23,12 @@ object UpdateChecker {
             if (!newer) return null
             VersionInfo(
                 version = ver,
-                apk     = j.optString("apk").ifEmpty { "https://tv.example/tv/dl/UpukTV.apk" },
+                apk     = j.optString("apk").ifEmpty { "${AppConfig.BASE}/tv/dl/UpukTV.apk" },
                 note    = j.optString("note", ""),
                 force   = j.optBoolean("force", false)
             )
         } catch (e: Throwable) {
-            ApiClient.loge("نەشىر تەكشۈرۈش خاتالىقى", e); null
+            UpukApiClient.loge("نەشىر تەكشۈرۈش خاتالىقى", e); null
         }
     }
 

@@ -3,6 +3,8 @@ package cn.solnelin.upuktv.util;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BitmapMemoryCache extends LruCache {
     @Override
     public int sizeOf(Object key, Object value) {
@@ -10,8 +12,8 @@ public final class BitmapMemoryCache extends LruCache {
     }
 
     public int sizeOf(String key, Bitmap value) {
-        i1.j_2.m("key", key);
-        i1.j_2.m("value", value);
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Entries are weighed in bitmap bytes, so the limit below is a byte budget.
         return value.getByteCount();
     }

@@ -10,6 +10,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * Stores favourites in SharedPreferences as a JSON string.
  */
@@ -21,31 +27,31 @@ public final class FavStore {
 
     private FavStore() {}
 
-    public final List<FavItem> load(Context ctx) {
-        i1.j_2.m("ctx", ctx);
+    public static List<FavItem> load(Context ctx) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // A missing key reads as an empty string, so it takes the early return below without
         // parsing.
         String raw = ctx.getSharedPreferences(PREF, 0).getString(KEY, "");
         if (raw == null) raw = "";
         if (raw.length() == 0) {
-            return n1.l_2.c;
+            return CollectionsKt.emptyList();
         }
         // Invalid JSON or any element that is not an object lands in the catch, and the whole
         // stored list is ignored.
         try {
             JSONArray arr = new JSONArray(raw);
-            z1.a_2 range = i1.j_2.e0(0, arr.length());
-            List<FavItem> out = new ArrayList<>(n1.g_2.h0(range));
+            IntRange range = RangesKt.until(0, arr.length());
+            List<FavItem> out = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
-            while (((z1.b_2) it).e) {
-                JSONObject obj = arr.getJSONObject(((z1.b_2) it).b());
+            while (it.hasNext()) {
+                JSONObject obj = arr.getJSONObject(((IntIterator) it).nextInt());
                 // A missing id becomes an empty string, and a missing title becomes a dash.
                 String vodId = obj.optString("id", "");
-                i1.j_2.l("optString(...)", vodId);
+                Intrinsics.checkNotNullExpressionValue(vodId, "optString(...)");
                 String title = obj.optString("t", "—");
-                i1.j_2.l("optString(...)", title);
+                Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
                 String pic = obj.optString("p");
-                i1.j_2.j(pic);
+                Intrinsics.checkNotNull(pic);
                 // Save writes an empty string for a null pic, so the empty string is mapped back
                 // to null here.
                 String picOrNull = pic.length() > 0 ? pic : null;
@@ -55,11 +61,11 @@ public final class FavStore {
             }
             return out;
         } catch (Throwable th) {
-            return n1.l_2.c;
+            return CollectionsKt.emptyList();
         }
     }
 
-    private final void save(Context ctx, List<FavItem> group) {
+    private static void save(Context ctx, List<FavItem> group) {
         try {
             JSONArray arr = new JSONArray();
             Iterator it = group.iterator();
@@ -83,12 +89,12 @@ public final class FavStore {
         }
     }
 
-    public final void add(Context ctx, String vodId, String title, String pic) {
-        i1.j_2.m("ctx", ctx);
-        i1.j_2.m("vodId", vodId);
-        i1.j_2.m("title", title);
-        List<FavItem> current = n1.j_2.s0(load(ctx));
-        n1.i_2.n0(current, new VodIdMatcher(vodId));
+    public static void add(Context ctx, String vodId, String title, String pic) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(vodId, "vodId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        List<FavItem> current = CollectionsKt.toMutableList(load(ctx));
+        CollectionsKt.removeAll(current, new VodIdMatcher(vodId));
         // The newest entry goes to index 0, so trimming from the tail drops the oldest.
         current.add(0, new FavItem(vodId, title, pic, System.currentTimeMillis()));
         // This caps the list at MAX. For example, 201 entries lose the last one.
@@ -98,15 +104,15 @@ public final class FavStore {
         save(ctx, current);
     }
 
-    public final void clear(Context ctx) {
-        i1.j_2.m("ctx", ctx);
+    public static void clear(Context ctx) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // With the key removed, the next load takes the empty-value early return.
         ctx.getSharedPreferences(PREF, 0).edit().remove(KEY).apply();
     }
 
-    public final boolean contains(Context ctx, String vodId) {
-        i1.j_2.m("ctx", ctx);
-        i1.j_2.m("vodId", vodId);
+    public static boolean contains(Context ctx, String vodId) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(vodId, "vodId");
         List<FavItem> load = load(ctx);
         boolean z = false;
         // An empty list returns false without iterating.
@@ -115,7 +121,7 @@ public final class FavStore {
             z = false;
             do {
                 if (!it.hasNext()) return z;
-            } while (!i1.j_2.f(((FavItem) it.next()).getVodId(), vodId));
+            } while (!Intrinsics.areEqual(((FavItem) it.next()).getVodId(), vodId));
             z = true;
         }
         return z;
@@ -125,29 +131,29 @@ public final class FavStore {
      * If vodId is stored, it is removed. Otherwise the item is inserted at the front. No MAX trim
      * happens on this path.
      */
-    public final void toggle(Context ctx, String vodId, String title, String pic) {
-        i1.j_2.m("ctx", ctx);
-        i1.j_2.m("vodId", vodId);
-        i1.j_2.m("title", title);
-        List<FavItem> current = n1.j_2.s0(load(ctx));
+    public static void toggle(Context ctx, String vodId, String title, String pic) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(vodId, "vodId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        List<FavItem> current = CollectionsKt.toMutableList(load(ctx));
         boolean exists;
         if (current.isEmpty()) {
             exists = false;
         } else {
             exists = false;
             for (FavItem item : current) {
-                if (i1.j_2.f(item.getVodId(), vodId)) {
+                if (Intrinsics.areEqual(item.getVodId(), vodId)) {
                     exists = true;
                     break;
                 }
             }
         }
         if (exists) {
-            n1.i_2.n0(current, new ToggleVodIdMatcher(vodId));
-            this.save(ctx, current);
+            CollectionsKt.removeAll(current, new ToggleVodIdMatcher(vodId));
+            save(ctx, current);
         } else {
             current.add(0, new FavItem(vodId, title, pic, System.currentTimeMillis()));
-            this.save(ctx, current);
+            save(ctx, current);
         }
     }
 

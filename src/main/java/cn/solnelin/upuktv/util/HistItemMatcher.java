@@ -1,14 +1,18 @@
 package cn.solnelin.upuktv.util;
 
-public final class HistItemMatcher extends w1.f_2 implements v1.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class HistItemMatcher extends Lambda implements Function1 {
     final String vodId;
     final String liveUrl;
 
     public final Boolean invoke(HistItem it) {
-        i1.j_2.m("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
         // A null vodId or liveUrl is skipped as a key, so a matcher built with both null never
         // matches.
-        return (this.vodId != null && i1.j_2.f(it.getVodId(), this.vodId)) || (this.liveUrl != null && i1.j_2.f(it.getLiveUrl(), this.liveUrl));
+        return (this.vodId != null && Intrinsics.areEqual(it.getVodId(), this.vodId)) || (this.liveUrl != null && Intrinsics.areEqual(it.getLiveUrl(), this.liveUrl));
     }
 
     @Override

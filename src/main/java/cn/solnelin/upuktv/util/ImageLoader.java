@@ -3,10 +3,15 @@ package cn.solnelin.upuktv.util;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import d2.c0_2;
-import d2.s_2;
-import d2.t0;
-import i2.c_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import app.res.PlayUrlResolver;
 
 import java.util.Collections;
@@ -21,7 +26,7 @@ public abstract class ImageLoader {
     static final Map<ImageView, String> lastTag = Collections.synchronizedMap(new WeakHashMap<>());
 
     public static final void loadUrl(ImageView view, String rawUrl) {
-        i1.j_2.m("<this>", view);
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // A null or empty URL clears the view, so a reused view does not keep its previous image.
         if (rawUrl == null || rawUrl.length() == 0) {
             view.setImageDrawable(null);
@@ -31,7 +36,7 @@ public abstract class ImageLoader {
         if (url == null) return;
         // The request is skipped only when this same URL has already finished loading into the
         // view. A view still loading it starts again.
-        if (i1.j_2.f(lastTag.get(view), url) && i1.j_2.f(view.getTag(), "loaded")) return;
+        if (Intrinsics.areEqual(lastTag.get(view), url) && Intrinsics.areEqual(view.getTag(), "loaded")) return;
         // Weak keys let discarded views be collected even though they are remembered here.
         lastTag.put(view, url);
         view.setTag("loading");
@@ -41,9 +46,9 @@ public abstract class ImageLoader {
             view.setTag("loaded");
             return;
         }
-        c_2 dispatcher = c0_2.b;
-        i1.j_2.I(new h2.c_2(
-            dispatcher.c(s_2.d) == null ? dispatcher.a(new t0(null)) : dispatcher),
-            null, new BitmapFetchLambda(url, view, null), 3);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        BuildersKt.launch(new ContextScope(
+            dispatcher.get(Job.Key) == null ? dispatcher.plus(JobKt.Job(null)) : dispatcher),
+            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, BitmapFetchLambdaKt.fetchCover(url, view));
     }
 }

@@ -5,18 +5,20 @@ import android.content.SharedPreferences;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ProgressStore {
     public static final ProgressStore INSTANCE = new ProgressStore();
 
     private ProgressStore() {}
 
-    private final SharedPreferences prefs(Context ctx) {
+    private static SharedPreferences prefs(Context ctx) {
         SharedPreferences sp = ctx.getSharedPreferences("upuk_playback_pos", 0);
-        i1.j_2.l("getSharedPreferences(...)", sp);
+        Intrinsics.checkNotNullExpressionValue(sp, "getSharedPreferences(...)");
         return sp;
     }
 
-    private final String key(String vodId, int episodeIndex) {
+    private static String key(String vodId, int episodeIndex) {
         String prefix = vodId;
         if (prefix == null) {
             prefix = "";
@@ -26,21 +28,21 @@ public final class ProgressStore {
         return prefix + ":" + episodeIndex;
     }
 
-    public final long get(Context ctx, String vodId, int episodeIndex) {
-        i1.j_2.m("ctx", ctx);
+    public static long get(Context ctx, String vodId, int episodeIndex) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // Returns 0 when nothing is saved.
         return prefs(ctx).getLong(key(vodId, episodeIndex), 0L);
     }
 
-    public final void save(Context ctx, String vodId, int episodeIndex, long positionMs) {
-        i1.j_2.m("ctx", ctx);
+    public static void save(Context ctx, String vodId, int episodeIndex, long positionMs) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // Positions under 30 s are ignored, which leaves any earlier saved position in place.
         if (vodId == null || vodId.length() == 0 || positionMs < 30000) return;
         prefs(ctx).edit().putLong(key(vodId, episodeIndex), positionMs).apply();
     }
 
-    public final void clear(Context ctx, String vodId, int episodeIndex) {
-        i1.j_2.m("ctx", ctx);
+    public static void clear(Context ctx, String vodId, int episodeIndex) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         if (vodId == null || vodId.length() == 0) return;
         prefs(ctx).edit().remove(key(vodId, episodeIndex)).apply();
     }
@@ -48,12 +50,12 @@ public final class ProgressStore {
     /**
      * Minutes are not wrapped into hours. For example, 3725000 ms gives "62:05".
      */
-    public final String fmt(long ms) {
+    public static String fmt(long ms) {
         long totalSec = ms / 1000;
         long min = totalSec / 60;
         long sec = totalSec % 60;
         String format = String.format("%d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(min), Long.valueOf(sec)}, 2));
-        i1.j_2.l("format(...)", format);
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 }

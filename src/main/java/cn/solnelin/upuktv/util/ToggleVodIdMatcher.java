@@ -1,6 +1,10 @@
 package cn.solnelin.upuktv.util;
 
-public final class ToggleVodIdMatcher extends w1.f_2 implements v1.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ToggleVodIdMatcher extends Lambda implements Function1 {
     final String vodId;
 
     /**
@@ -8,8 +12,8 @@ public final class ToggleVodIdMatcher extends w1.f_2 implements v1.l_2 {
      * stored.
      */
     public final Boolean invoke(FavItem favItem) {
-        i1.j_2.m("it", favItem);
-        return i1.j_2.f(favItem.getVodId(), vodId);
+        Intrinsics.checkNotNullParameter(favItem, "it");
+        return Intrinsics.areEqual(favItem.getVodId(), vodId);
     }
 
     @Override
