@@ -14,18 +14,18 @@ import java.util.Iterator;
 public final class PlayUrlResolver {
 
     /**
-     * All endpoints share one base: scheme://host[:port] from the system property upuktv.base,
-     * read once when this class loads. Every URL below and in the client is built from it.
+     * All endpoints share one base: scheme://host[:port] from the system property upuktv.base, read
+     * on each call so that a run or a test can point it at its stand-in. Every URL is built from it.
      */
-    public static final String BASE = System.getProperty("upuktv.base", "https://tv.streamhost.example");
-    public static final String AD_URL = BASE + "/tv/ad.json";
-    public static final String API_BASE = BASE + "/tv";
+    public static String BASE() { return System.getProperty("upuktv.base", "https://tv.streamhost.example"); }
+    public static String AD_URL() { return BASE() + "/tv/ad.json"; }
+    public static String API_BASE() { return BASE() + "/tv"; }
 
-    public static final String APK_URL = BASE + "/tv/dl/TvApp.apk";
-    public static final String CFG_BASE = BASE + "/tv";
-    public static final String VERSION_URL = BASE + "/tv/version.json";
+    public static String APK_URL() { return BASE() + "/tv/dl/TvApp.apk"; }
+    public static String CFG_BASE() { return BASE() + "/tv"; }
+    public static String VERSION_URL() { return BASE() + "/tv/version.json"; }
 
-    public static final String WEB_PLAYER_BASE = BASE + "/v?auto=";
+    public static String WEB_PLAYER_BASE() { return BASE() + "/v?auto="; }
 
     public static final PlayUrlResolver INSTANCE = new PlayUrlResolver();
 
@@ -46,7 +46,7 @@ public final class PlayUrlResolver {
             } else {
                 clean = path;
             }
-            return StringsKt.startsWith(clean, "/", false) ? CFG_BASE.concat(clean) : path;
+            return StringsKt.startsWith(clean, "/", false) ? CFG_BASE().concat(clean) : path;
         }
         return null;
     }
@@ -77,7 +77,7 @@ public final class PlayUrlResolver {
                                 } else if (StringsKt.startsWith(url, "/", false)) {
                                     // A relative path goes under CFG_BASE (without the /tv strip
                                     // that abs does).
-                                    scheme = CFG_BASE;
+                                    scheme = CFG_BASE();
                                 }
                                 url = scheme.concat(url);
                             }

@@ -7,7 +7,7 @@ import org.json.JSONObject
 suspend fun fetchAltPlay(id: String, ep: Int): PlayAltResult {
   val srcParam = if (UpukApiClient.currentSrc.isNotEmpty()) "&src=${UpukApiClient.currentSrc}" else ""
   val text = UpukApiClient.getText(
-    "${AppConfig.BASE}/tv/api/play/alt?id=$id&ep=$ep$srcParam"
+    "${AppConfig.BASE()}/tv/api/play/alt?id=$id&ep=$ep$srcParam"
   )
   val obj = JSONObject(text)
   // A missing "list" gives an empty array, so both urls stay null.

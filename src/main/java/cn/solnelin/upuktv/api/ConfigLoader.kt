@@ -10,6 +10,6 @@ import org.json.JSONObject
 suspend fun loadConfig(): JSONObject {
     // The whole response body must be one JSON object; a non-object or malformed body makes the
     // JSONObject constructor throw.
-    val raw = UpukApiClient.getText("${AppConfig.BASE}/tv/api/config")
+    val raw = UpukApiClient.getText("${AppConfig.BASE()}/tv/api/config")
     return JSONObject(raw)
 }

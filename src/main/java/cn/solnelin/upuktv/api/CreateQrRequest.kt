@@ -5,4 +5,4 @@ import org.json.JSONObject
 
 /** 创建绑定码（POST /tv/api/qr/new）：token / code / status。 */
 suspend fun createQrRequest(): JSONObject =
-    UpukApiClient.postJson("${AppConfig.BASE}/tv/api/qr/new", JSONObject())
+    UpukApiClient.postJson("${AppConfig.BASE()}/tv/api/qr/new", JSONObject())

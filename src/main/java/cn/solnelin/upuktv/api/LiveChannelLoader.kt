@@ -8,7 +8,7 @@ import org.json.JSONObject
  * 直播频道列表。
  */
 suspend fun loadLiveChannels(): List<LiveChannel> {
-    val raw = UpukApiClient.getText("${AppConfig.BASE}/tv/api/live")
+    val raw = UpukApiClient.getText("${AppConfig.BASE()}/tv/api/live")
     val arr = JSONObject(raw).optJSONArray("list") ?: JSONArray()
     val out = ArrayList<LiveChannel>()
     for (i in 0 until arr.length()) {

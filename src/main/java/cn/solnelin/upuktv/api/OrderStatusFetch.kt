@@ -5,4 +5,4 @@ import org.json.JSONObject
 
 /** 订单状态（/tv/api/order/status?order_id=）：status、member_info。 */
 suspend fun orderStatusFetch(orderId: String): JSONObject =
-    JSONObject(UpukApiClient.getText("${AppConfig.BASE}/tv/api/order/status?order_id=" + UpukApiClient.enc(orderId)))
+    JSONObject(UpukApiClient.getText("${AppConfig.BASE()}/tv/api/order/status?order_id=" + UpukApiClient.enc(orderId)))

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 /** 套餐列表 */
 suspend fun loadPlans(): List<Plan> {
-    val raw = UpukApiClient.getText("${AppConfig.BASE}/tv/api/plans")
+    val raw = UpukApiClient.getText("${AppConfig.BASE()}/tv/api/plans")
     val arr = JSONObject(raw).optJSONArray("list") ?: JSONArray()
     val out = ArrayList<Plan>()
     for (i in 0 until arr.length()) {

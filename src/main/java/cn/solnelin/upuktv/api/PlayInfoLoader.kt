@@ -7,7 +7,7 @@ suspend fun fetchPlayInfo(id: String, ep: Int): PlayResult {
   // An empty currentSrc leaves the src parameter off entirely rather than sending an empty value.
   val srcParam = if (UpukApiClient.currentSrc.isNotEmpty()) "&src=${UpukApiClient.currentSrc}" else ""
   val text = UpukApiClient.getText(
-    "${AppConfig.BASE}/tv/api/play?id=$id&ep=$ep$srcParam"
+    "${AppConfig.BASE()}/tv/api/play?id=$id&ep=$ep$srcParam"
   )
   val obj = JSONObject(text)
   val rawUrl = obj.optString("url")

@@ -8,7 +8,7 @@ import java.net.URL
 
 /** 取二维码 PNG 的 Bitmap（/tv/api/qr.png?token=）。 */
 suspend fun qrImageFetch(token: String): Bitmap {
-    val conn = URL("${AppConfig.BASE}/tv/api/qr.png?token=" + UpukApiClient.enc(token)).openConnection() as HttpURLConnection
+    val conn = URL("${AppConfig.BASE()}/tv/api/qr.png?token=" + UpukApiClient.enc(token)).openConnection() as HttpURLConnection
     conn.connectTimeout = 15_000
     conn.readTimeout = 25_000
     conn.requestMethod = "GET"

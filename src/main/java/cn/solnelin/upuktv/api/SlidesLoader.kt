@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 suspend fun fetchSlides(): List<SlideAd> {
-  val text = UpukApiClient.getText("${AppConfig.BASE}/tv/api/slides")
+  val text = UpukApiClient.getText("${AppConfig.BASE()}/tv/api/slides")
   val arr = JSONObject(text).optJSONArray("list") ?: JSONArray()
   val out = mutableListOf<SlideAd>()
   for (i in 0 until arr.length()) {

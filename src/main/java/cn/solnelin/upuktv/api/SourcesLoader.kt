@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 suspend fun fetchSources(): List<SourceItem> {
-  val text = UpukApiClient.getText("${AppConfig.BASE}/tv/api/sources")
+  val text = UpukApiClient.getText("${AppConfig.BASE()}/tv/api/sources")
   val arr = JSONObject(text).optJSONArray("list") ?: JSONArray()
   val out = mutableListOf<SourceItem>()
   for (i in 0 until arr.length()) {

@@ -106,16 +106,16 @@ object UpukApiClient {
      * password here.
      */
     suspend fun regPhone(phone: String, password: String): JSONObject =
-        postJson("${AppConfig.BASE}/tv/api/reg", JSONObject().put("phone", phone).put("password", password))
+        postJson("${AppConfig.BASE()}/tv/api/reg", JSONObject().put("phone", phone).put("password", password))
 
     /**
      * In auto mode the body sends auto=1 with the device id instead of credentials.
      */
     suspend fun regAuto(did: String): JSONObject =
-        postJson("${AppConfig.BASE}/tv/api/reg", JSONObject().put("auto", 1).put("did", did))
+        postJson("${AppConfig.BASE()}/tv/api/reg", JSONObject().put("auto", 1).put("did", did))
 
     suspend fun checkin(): JSONObject =
-        postJson("${AppConfig.BASE}/tv/api/checkin", JSONObject())
+        postJson("${AppConfig.BASE()}/tv/api/checkin", JSONObject())
 
     // ================= 会员权益可见性 =================
 
@@ -125,7 +125,7 @@ object UpukApiClient {
     suspend fun getAccessRaw(): JSONObject = withContext(Dispatchers.IO) {
         // The JSONObject constructor throws JSONException if the body is not a JSON object, and no
         // error is caught here.
-        JSONObject(getText("${AppConfig.BASE}/tv/api/access"))
+        JSONObject(getText("${AppConfig.BASE()}/tv/api/access"))
     }
 
     // ================= 会员套餐计划 =================
@@ -135,13 +135,13 @@ object UpukApiClient {
     // ================= 订单 =================
 
     suspend fun orderNew(member: String, planId: Int): JSONObject =
-        postJson("${AppConfig.BASE}/tv/api/order/new",
+        postJson("${AppConfig.BASE()}/tv/api/order/new",
             JSONObject().put("member", member).put("plan_id", planId).put("pay_type", "wxpay"))
 
     suspend fun orderStatus(orderId: String) = withContext(Dispatchers.IO) { orderStatusFetch(orderId) }
 
     suspend fun orderWxPay(orderId: String): JSONObject =
-        postJson("${AppConfig.BASE}/tv/api/order/wxpay", JSONObject().put("order_id", orderId))
+        postJson("${AppConfig.BASE()}/tv/api/order/wxpay", JSONObject().put("order_id", orderId))
 
     // ================= 首页轮播 / 公告 =================
 
@@ -161,7 +161,7 @@ object UpukApiClient {
 
     // ================= 广告 =================
 
-    suspend fun getAd(): JSONObject = withContext(Dispatchers.IO) { JSONObject(getText(AppConfig.AD_URL)) }
+    suspend fun getAd(): JSONObject = withContext(Dispatchers.IO) { JSONObject(getText(AppConfig.AD_URL())) }
 
     // ================= 直播 =================
 
@@ -206,20 +206,20 @@ object UpukApiClient {
     // ================= 金币会员兑换 / 互动 =================
 
     suspend fun getCoinSummary(): JSONObject = withContext(Dispatchers.IO) {
-        JSONObject(getText("${AppConfig.BASE}/tv/api/coins"))
+        JSONObject(getText("${AppConfig.BASE()}/tv/api/coins"))
     }
 
     /**
      * The coin count goes to the server unchanged. Zero or negative values are not rejected here.
      */
     suspend fun coinRedeem(coins: Int): JSONObject =
-        postJson("${AppConfig.BASE}/tv/api/coins/redeem", JSONObject().put("coins", coins))
+        postJson("${AppConfig.BASE()}/tv/api/coins/redeem", JSONObject().put("coins", coins))
 
     suspend fun coinWatch(): JSONObject =
-        postJson("${AppConfig.BASE}/tv/api/coins/watch", JSONObject())
+        postJson("${AppConfig.BASE()}/tv/api/coins/watch", JSONObject())
 
     suspend fun favToggle(vid: String, name: String, pic: String): Boolean {
-        val r = postJson("${AppConfig.BASE}/tv/api/fav/toggle",
+        val r = postJson("${AppConfig.BASE()}/tv/api/fav/toggle",
             JSONObject().put("vid", vid).put("name", name).put("pic", pic).put("kind", "s"))
         // This returns true only when "fav" is exactly 1. A missing field or any other value gives
         // false.

@@ -9,7 +9,7 @@ class VodDetailLoader(private val id: String) {
     suspend fun load(): VodDetail {
         // The current source is passed through unencoded here, unlike the list loader.
         val srcQ = if (UpukApiClient.currentSrc.isNotEmpty()) "&src=${UpukApiClient.currentSrc}" else ""
-        val url = "${AppConfig.BASE}/tv/api/detail?id=$id$srcQ"
+        val url = "${AppConfig.BASE()}/tv/api/detail?id=$id$srcQ"
         val doc = JSONObject(UpukApiClient.getText(url))
         // A missing sources array yields an empty list rather than an error.
         val srcArr = doc.optJSONArray("sources") ?: JSONArray()

@@ -26,7 +26,7 @@ class VodListLoader(
             // Every user-supplied value is URL-encoded before appending.
             if (UpukApiClient.currentSrc.isNotEmpty()) append("&src=").append(UpukApiClient.enc(UpukApiClient.currentSrc))
         }
-        val url = "${AppConfig.BASE}/tv" + q
+        val url = "${AppConfig.BASE()}/tv" + q
         val doc = JSONObject(UpukApiClient.getText(url))
         val arr = doc.optJSONArray("list") ?: JSONArray()
         val items = mutableListOf<VodItem>()

@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 class WeatherCityLoader {
     suspend fun load(): List<WeatherCity> {
-        val doc = JSONObject(UpukApiClient.getText("${AppConfig.BASE}/tv/api/weather/cities"))
+        val doc = JSONObject(UpukApiClient.getText("${AppConfig.BASE()}/tv/api/weather/cities"))
         val arr = doc.optJSONArray("list") ?: JSONArray()
         // Result order follows the server list; an absent list gives an empty result.
         return (0 until arr.length()).map { i ->

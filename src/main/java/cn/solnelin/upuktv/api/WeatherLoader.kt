@@ -9,7 +9,7 @@ class WeatherLoader(private val city: String) {
     suspend fun load(): WeatherInfo {
         // With no city the server chooses the location.
         val q = if (city.isNotEmpty()) "?city=${UpukApiClient.enc(city)}" else ""
-        val doc = JSONObject(UpukApiClient.getText("${AppConfig.BASE}/tv/api/weather$q"))
+        val doc = JSONObject(UpukApiClient.getText("${AppConfig.BASE()}/tv/api/weather$q"))
         // A missing now object becomes empty, so every current field takes its default.
         val now = doc.optJSONObject("now") ?: JSONObject()
         val hours = mutableListOf<WeatherHour>()

@@ -23,7 +23,7 @@ object UpdateChecker {
             if (!newer) return null
             VersionInfo(
                 version = ver,
-                apk     = j.optString("apk").ifEmpty { "${AppConfig.BASE}/tv/dl/UpukTV.apk" },
+                apk     = j.optString("apk").ifEmpty { "${AppConfig.BASE()}/tv/dl/UpukTV.apk" },
                 note    = j.optString("note", ""),
                 force   = j.optBoolean("force", false)
             )
