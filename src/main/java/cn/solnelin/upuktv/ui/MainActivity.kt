@@ -1089,7 +1089,7 @@ class MainActivity : AppCompatActivity() {
         view.findViewById<TextView>(R.id.ctTitle).text = "\ud83d\udcde $title"
         val tip = view.findViewById<TextView>(R.id.ctTip)
         if (contact != null && contact.tip.isNotEmpty()) tip.text = contact.tip else tip.visibility = View.GONE
-        val qr = contact?.wxQr?.takeIf { it.isNotEmpty() } ?: "https://tv.example/tv/ai-qr.png?v=2"
+        val qr = contact?.wxQr?.takeIf { it.isNotEmpty() } ?: "${AppConfig.BASE()}/tv/ai-qr.png?v=2"
         ImageLoader.loadUrl(view.findViewById<ImageView>(R.id.ctQr), qr)
         view.findViewById<TextView>(R.id.ctWx).text = contact?.wxId?.takeIf { it.isNotEmpty() } ?: "contact_id"
         val note = view.findViewById<TextView>(R.id.ctNote)
@@ -1193,14 +1193,14 @@ class MainActivity : AppCompatActivity() {
         val dir = getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) ?: filesDir
         val apk = File(dir, "UpukTV.apk")
         if (!apk.exists()) {
-            openApkInBrowser("https://tv.example/tv/dl/UpukTV.apk")
+            openApkInBrowser("${AppConfig.BASE()}/tv/dl/UpukTV.apk")
             return
         }
         // 只安装本应用自身的安装包（同包名更新由系统校验签名）
         if (apkPackageName(apk) != packageName) {
             apk.delete()
             downloadId = -1L
-            openApkInBrowser("https://tv.example/tv/dl/UpukTV.apk")
+            openApkInBrowser("${AppConfig.BASE()}/tv/dl/UpukTV.apk")
             return
         }
         val installing = apkVersionCode(apk)
@@ -1225,7 +1225,7 @@ class MainActivity : AppCompatActivity() {
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(i)
         } catch (_: Throwable) {
-            openApkInBrowser("https://tv.example/tv/dl/UpukTV.apk")
+            openApkInBrowser("${AppConfig.BASE()}/tv/dl/UpukTV.apk")
         }
     }
 

@@ -54,7 +54,15 @@ internal suspend fun loadRank(
 }
 
 // 把影片列表转成卡片
-fun List<VodItem>.toCards(dlg: AlertDialog, activity: MainActivity): List<CardItem> =
+private fun List<VodItem>.toCards(dlg: AlertDialog, activity: MainActivity): List<CardItem> =
     map {
         CardItem(it.name, it.pic, it.remarks, it.isVip, onClick = { CardPlayHandler(dlg, activity, it).launchVod() })
     }
+
+// The three tab clicks above as RankTabListener calls them; the clicked view is the selected tab.
+fun paintRankTab1(list: List<VodItem>, bHot: TextView, dlg: AlertDialog, activity: MainActivity, bTop: TextView, bNew: TextView, rv: RecyclerView, empty: TextView, v: View) =
+    MainActivity.showRankPaint(bHot, bTop, bNew, activity, rv, empty, list.toCards(dlg, activity), bHot)
+fun paintRankTab2(list: List<VodItem>, bHot: TextView, dlg: AlertDialog, activity: MainActivity, bTop: TextView, bNew: TextView, rv: RecyclerView, empty: TextView, v: View) =
+    MainActivity.showRankPaint(bHot, bTop, bNew, activity, rv, empty, list.toCards(dlg, activity), bTop)
+fun paintRankTab3(list: List<VodItem>, bHot: TextView, dlg: AlertDialog, activity: MainActivity, bTop: TextView, bNew: TextView, rv: RecyclerView, empty: TextView, v: View) =
+    MainActivity.showRankPaint(bHot, bTop, bNew, activity, rv, empty, list.toCards(dlg, activity), bNew)

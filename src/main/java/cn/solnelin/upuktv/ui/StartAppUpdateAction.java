@@ -1,5 +1,6 @@
 package cn.solnelin.upuktv.ui;
 
+import app.res.PlayUrlResolver;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -17,7 +18,7 @@ public final class StartAppUpdateAction extends Lambda implements Function0 {
     }
 
     public final void perform() {
-        this.activity.startUpdate("https://downloads.example/tv/dl/app.apk");
+        this.activity.startUpdate(PlayUrlResolver.BASE() + "/tv/dl/app.apk");
     }
 
     public StartAppUpdateAction(MainActivity activity) {
