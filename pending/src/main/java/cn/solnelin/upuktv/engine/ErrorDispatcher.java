@@ -24,7 +24,7 @@ public final class ErrorDispatcher implements MediaPlayer.OnErrorListener {
             case 0:
                 return SystemPlayerEngine.dispatchError((SystemPlayerEngine) obj, mediaPlayer, i, i2);
             case 1:
-                return PlayerActivity.adVideoError((v1.a_2) obj, mediaPlayer, i, i2);
+                return PlayerActivity.adVideoError((kotlin.jvm.functions.Function0) obj, mediaPlayer, i, i2);
             default:
                 return SplashActivity.onAdVideoError((SplashActivity) obj, mediaPlayer, i, i2);
         }

@@ -4,14 +4,14 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import app.res.StringRes;
-import i1.j_2;
-import functional.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 public final class AdCountdownTimer2 extends CountDownTimer {
     final PlayerActivity activity;
-    final a_2 finishAd;
+    final Function0 finishAd;
 
-    public AdCountdownTimer2(PlayerActivity playerActivity, a_2 finishAd, long j) {
+    public AdCountdownTimer2(PlayerActivity playerActivity, Function0 finishAd, long j) {
         // Ticks once per second for j milliseconds, then runs finishAd.
         super(j, 1000L);
         this.activity = playerActivity;
@@ -22,7 +22,7 @@ public final class AdCountdownTimer2 extends CountDownTimer {
     public void onTick(long j) {
         TextView textView = this.activity.adOverlayCount;
         if (textView == null) {
-            j_2.c0("adOverlayCount");
+            Intrinsics.throwUninitializedPropertyAccessException("adOverlayCount");
             throw null;
         }
         // Adds one so the display ends at 1, not 0. Example: 4,200 ms left gives 4 + 1 = 5.

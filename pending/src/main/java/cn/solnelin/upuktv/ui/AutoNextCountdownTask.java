@@ -2,8 +2,8 @@ package cn.solnelin.upuktv.ui;
 
 import android.os.Handler;
 import android.widget.TextView;
-import i1.j_2;
-import w1.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Countdown that runs once per second and calls next() when it reaches zero; the shared IntRef
@@ -39,7 +39,7 @@ public final class AutoNextCountdownTask implements Runnable {
         if (this.tip) {
             TextView textView = this.activity.tvStatus;
             if (textView == null) {
-                j_2.c0("tvStatus");
+                Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                 throw null;
             }
             textView.setText("\u23ed " + this.left.element

@@ -3,20 +3,20 @@ package cn.solnelin.upuktv.ui;
 import android.content.Intent;
 
 import cn.solnelin.upuktv.api.VodItem;
-import f.n_2;
-import m1.h_2;
-import functional.a_2;
-import w1.f_2;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class CardPlayHandler extends f_2 implements a_2 {
-    final n_2 dialog;
+public final class CardPlayHandler extends Lambda implements Function0 {
+    final AlertDialog dialog;
     final MainActivity activity;
     final VodItem vod;
-    public CardPlayHandler(n_2 dialog, MainActivity activity, VodItem vod) { super(0); this.dialog = dialog; this.activity = activity; this.vod = vod; }
-    @Override public Object invoke() { launchVod(); return h_2.a; }
+    public CardPlayHandler(AlertDialog dialog, MainActivity activity, VodItem vod) { super(0); this.dialog = dialog; this.activity = activity; this.vod = vod; }
+    @Override public Object invoke() { launchVod(); return Unit.INSTANCE; }
 
     public final void launchVod() {
-        dialog.d();
+        dialog.dismiss();
         Intent i = new Intent(activity, PlayerActivity.class);
         i.putExtra("title", vod.getName());
         i.putExtra("vodId", vod.getVodId());

@@ -1,9 +1,9 @@
 package cn.solnelin.upuktv.ui;
 
-import i1.j_2;
-import m1.Unit;
-import v1.Function0;
-import w1.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Completion callback that may be invoked off the main thread; the activity is notified on the UI
@@ -41,7 +41,7 @@ public final class CompletionCallback extends Lambda implements Function0 {
      * Runs on the UI thread; throws on a null activity before onCompletion is called.
      */
     private static final void handleCompletion(PlayerActivity activity) {
-        j_2.m("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.onCompletion();
     }
 }

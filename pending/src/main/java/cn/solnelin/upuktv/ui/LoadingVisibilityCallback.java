@@ -2,10 +2,10 @@ package cn.solnelin.upuktv.ui;
 
 import android.view.View;
 import cn.solnelin.upuktv.engine.PlayerEngine;
-import i1.j_2;
-import m1.Unit;
-import v1.Function1;
-import w1.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Visibility callback that may be invoked off the main thread; the change is always applied on the
@@ -50,10 +50,10 @@ public final class LoadingVisibilityCallback extends Lambda implements Function1
      * initialised.
      */
     private static final void updateLoading(PlayerActivity activity, boolean show) {
-        j_2.m("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         View view = activity.loading;
         if (view == null) {
-            j_2.c0("loading");
+            Intrinsics.throwUninitializedPropertyAccessException("loading");
             throw null;
         }
         if (!show) {
@@ -62,7 +62,7 @@ public final class LoadingVisibilityCallback extends Lambda implements Function1
         } else {
             PlayerEngine playerEngine = activity.engine;
             if (playerEngine == null) {
-                j_2.c0("engine");
+                Intrinsics.throwUninitializedPropertyAccessException("engine");
                 throw null;
             }
             // A request to show is ignored while the engine is already playing, so a late

@@ -1,13 +1,13 @@
 package cn.solnelin.upuktv.ui;
 
 import cn.solnelin.upuktv.engine.PlayerEngine;
-import i1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MidrollWatcher implements Runnable {
     final PlayerActivity activity;
     public MidrollWatcher(PlayerActivity activity) { this.activity = activity; }
     @Override public void run() {
-        PlayerEngine eng = activity.engine; if (eng == null) { j_2.c0("engine"); throw null; }
+        PlayerEngine eng = activity.engine; if (eng == null) { Intrinsics.throwUninitializedPropertyAccessException("engine"); throw null; }
         if (eng.isPlaying()) {
             // Positions are compared in whole seconds, for example 65,900 ms becomes 65.
             long cur = activity.engine.getPosition() / 1000;

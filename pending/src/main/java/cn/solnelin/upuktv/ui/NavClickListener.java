@@ -2,13 +2,13 @@ package cn.solnelin.upuktv.ui;
 
 import android.view.View;
 
-import functional.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class NavClickListener implements View.OnClickListener {
     public final int classId;
-    public final a_2 action;
+    public final Function0 action;
 
-    public NavClickListener(a_2 action, int i) {
+    public NavClickListener(Function0 action, int i) {
         this.classId = i;
         this.action = action;
     }

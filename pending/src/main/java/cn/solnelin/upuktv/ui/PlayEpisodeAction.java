@@ -3,20 +3,20 @@ package cn.solnelin.upuktv.ui;
 import android.content.Intent;
 
 import cn.solnelin.upuktv.util.HistItem;
-import f.n_2;
-import m1.h_2;
-import functional.a_2;
-import w1.f_2;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class PlayEpisodeAction extends f_2 implements a_2 {
-    final n_2 dialog;
+public final class PlayEpisodeAction extends Lambda implements Function0 {
+    final AlertDialog dialog;
     final MainActivity activity;
     final HistItem item;
-    public PlayEpisodeAction(n_2 dialog, MainActivity activity, HistItem item) { super(0); this.dialog = dialog; this.activity = activity; this.item = item; }
-    @Override public Object invoke() { launchPlayer(); return h_2.a; }
+    public PlayEpisodeAction(AlertDialog dialog, MainActivity activity, HistItem item) { super(0); this.dialog = dialog; this.activity = activity; this.item = item; }
+    @Override public Object invoke() { launchPlayer(); return Unit.INSTANCE; }
 
     public final void launchPlayer() {
-        dialog.d();
+        dialog.dismiss();
         Intent i = new Intent(activity, PlayerActivity.class);
         // Live items carry only title and url. VOD items carry id and episode, and pos only when
         // positive, so zero or negative sends no pos extra.

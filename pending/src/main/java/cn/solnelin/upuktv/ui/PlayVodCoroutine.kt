@@ -15,7 +15,7 @@ suspend fun PlayerActivity.playVod(id: String, epIndex: Int) {
         episodes = detail.sources.firstOrNull()?.episodes ?: emptyList()
         // totalEps is at least 1, even when the first source has no episodes.
         totalEps = if (episodes.size >= 1) episodes.size else 1
-        withContext(Dispatchers.Main) { applyDetail(detail) }
+        withContext(Dispatchers.Main) { ApplyDetailCoroutine(this@playVod, detail).apply() }
         playEpisode(id, epIndex)
     } catch (_: Throwable) {
         // 详情失败也继续播放

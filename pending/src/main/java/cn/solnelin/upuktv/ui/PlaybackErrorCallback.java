@@ -1,9 +1,9 @@
 package cn.solnelin.upuktv.ui;
 
-import i1.j_2;
-import m1.Unit;
-import v1.Function1;
-import w1.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error callback that may be invoked off the main thread; it hops to the UI thread before touching
@@ -24,7 +24,7 @@ public final class PlaybackErrorCallback extends Lambda implements Function1 {
 
     public final void invoke(final String message) {
         // Throws at once on a null message, before anything is posted.
-        j_2.m("msg", message);
+        Intrinsics.checkNotNullParameter(message, "msg");
         final PlayerActivity playerActivity = this.activity;
         // The message is captured as final so the posted Runnable reports the same string later.
         playerActivity.runOnUiThread(new Runnable() {
@@ -44,8 +44,8 @@ public final class PlaybackErrorCallback extends Lambda implements Function1 {
      * Runs on the UI thread; the parameter checks throw on null before onPlayError is reached.
      */
     private static final void reportPlayError(PlayerActivity activity, String message) {
-        j_2.m("this$0", activity);
-        j_2.m("$msg", message);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(message, "$msg");
         activity.onPlayError(message);
     }
 }

@@ -6,15 +6,15 @@ import android.widget.Toast;
 
 import cn.solnelin.upuktv.engine.PlayerEngine;
 import cn.solnelin.upuktv.util.ProgressStore;
-import i1.j_2;
-import m1.h_2;
-import functional.a_2;
-import w1.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class PlaybackStartAction extends f_2 implements a_2 {
+public final class PlaybackStartAction extends Lambda implements Function0 {
     final PlayerActivity activity;
     public PlaybackStartAction(PlayerActivity activity) { super(0); this.activity = activity; }
-    @Override public Object invoke() { postPlaybackStart(); return h_2.a; }
+    @Override public Object invoke() { postPlaybackStart(); return Unit.INSTANCE; }
 
     public static void startPlayback(PlayerActivity activity) {
         startPlaybackOnUi(activity);
@@ -29,17 +29,17 @@ public final class PlaybackStartAction extends f_2 implements a_2 {
     }
 
     private static final void startPlaybackOnUi(PlayerActivity activity) {
-        j_2.m("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         View loading = activity.loading;
-        if (loading == null) { j_2.c0("loading"); throw null; }
+        if (loading == null) { Intrinsics.throwUninitializedPropertyAccessException("loading"); throw null; }
         loading.setVisibility(View.GONE);
         PlayerEngine eng = activity.engine;
-        if (eng == null) { j_2.c0("engine"); throw null; }
+        if (eng == null) { Intrinsics.throwUninitializedPropertyAccessException("engine"); throw null; }
         eng.start();
         activity.startMidrollWatch();
         activity.startPosSaver();
         TextView btnPlayPause = activity.btnPlayPause;
-        if (btnPlayPause == null) { j_2.c0("btnPlayPause"); throw null; }
+        if (btnPlayPause == null) { Intrinsics.throwUninitializedPropertyAccessException("btnPlayPause"); throw null; }
         btnPlayPause.setText("\u23f8 \u062a\u0648\u062e\u062a\u0627");
         // Removes any pending copy first so only one ctrlRunnable stays queued.
         activity.ctrlHandler.removeCallbacks(activity.ctrlRunnable);
@@ -48,14 +48,14 @@ public final class PlaybackStartAction extends f_2 implements a_2 {
         // jump back to it.
         if (activity.resumePos > 0L) {
             PlayerEngine eng2 = activity.engine;
-            if (eng2 == null) { j_2.c0("engine"); throw null; }
+            if (eng2 == null) { Intrinsics.throwUninitializedPropertyAccessException("engine"); throw null; }
             eng2.seekTo(activity.resumePos);
             Toast.makeText(activity, "\u23e9 \u0626\u0627\u062e\u0649\u0631\u0642\u0649 \u0642\u06d0\u062a\u0649\u0645 \u062a\u0648\u062e\u062a\u0649\u063a\u0627\u0646 \u064a\u06d5\u0631\u062f\u0649\u0646 ("
                     + ProgressStore.INSTANCE.fmt(activity.resumePos) + ") \u062f\u0627\u06cb\u0627\u0645\u0644\u0627\u0634\u062a\u06c7\u0631\u06c7\u0644\u062f\u0649", Toast.LENGTH_LONG).show();
             activity.resumePos = 0L;
         }
         View videoBox = activity.videoBox;
-        if (videoBox == null) { j_2.c0("videoBox"); throw null; }
+        if (videoBox == null) { Intrinsics.throwUninitializedPropertyAccessException("videoBox"); throw null; }
         videoBox.requestFocus();
     }
 }

@@ -1,7 +1,9 @@
 package cn.solnelin.upuktv.ui
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.media.AudioManager
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -40,22 +42,22 @@ import cn.solnelin.upuktv.util.ProgressStore
 import kotlinx.coroutines.launch
 import java.util.Date
 import app.PlayUrlResolver
-import app.R
+import cn.solnelin.upuktv.R
 
 class PlayerActivity : AppCompatActivity() {
 
-    private lateinit var engine: PlayerEngine
+    lateinit var engine: PlayerEngine
     private lateinit var surface: SurfaceView
     private lateinit var watermark: TextView
-    private lateinit var loading: ProgressBar
-    private lateinit var tvStatus: TextView
-    private lateinit var videoBox: View
+    lateinit var loading: ProgressBar
+    lateinit var tvStatus: TextView
+    lateinit var videoBox: View
     private lateinit var sidePanel: View
     private lateinit var topBar: View
     private lateinit var controlBar: View
 
-    private lateinit var tvTitle: TextView
-    private lateinit var tvMeta: TextView
+    internal lateinit var tvTitle: TextView
+    internal lateinit var tvMeta: TextView
     private lateinit var tvClock: TextView
     private lateinit var srcRow: LinearLayout
     private lateinit var epGrid: android.widget.GridLayout
@@ -63,7 +65,7 @@ class PlayerActivity : AppCompatActivity() {
     private lateinit var btnNext: TextView
     private lateinit var btnFull: TextView
     private lateinit var btnRew: TextView
-    private lateinit var btnPlayPause: TextView
+    lateinit var btnPlayPause: TextView
     private lateinit var btnFf: TextView
     private lateinit var btnFav: TextView
     private lateinit var btnSettings: TextView
@@ -76,10 +78,10 @@ class PlayerActivity : AppCompatActivity() {
     private var posHandler: Handler? = null
 
     // 广告浮层
-    private lateinit var adOverlay: android.widget.FrameLayout
+    lateinit var adOverlay: android.widget.FrameLayout
     private lateinit var adOverlayImg: android.widget.ImageView
-    private lateinit var adOverlayVideo: android.widget.VideoView
-    private lateinit var adOverlayCount: TextView
+    lateinit var adOverlayVideo: android.widget.VideoView
+    lateinit var adOverlayCount: TextView
     private lateinit var adOverlaySkip: TextView
     private var prerollShown = false
     private var adLink = ""
@@ -89,31 +91,31 @@ class PlayerActivity : AppCompatActivity() {
     private var cat = ""
     private var vip = 0
     private var title = ""
-    private var pic: String? = null
+    internal var pic: String? = null
     private var trialInfoShown = false
 
     // 点播模式
-    private var vodId: String? = null
-    private var ep = 0
-    private var episodes: List<String> = emptyList()
+    @JvmField var vodId: String? = null
+    @JvmField var ep = 0
+    internal var episodes: List<String> = emptyList()
 
-    private var sources: List<VodSource> = emptyList()
-    private var curSrc = 0
-    private var totalEps = 1
-    private var resumePos = 0L
+    internal var sources: List<VodSource> = emptyList()
+    internal var curSrc = 0
+    internal var totalEps = 1
+    @JvmField var resumePos = 0L
 
     // 直播多源
-    private var liveSources: List<String> = emptyList()
-    private var liveIndex = 0
+    internal var liveSources: List<String> = emptyList()
+    internal var liveIndex = 0
 
-    private var pendingUrl: String? = null
-    private var surfaceReady = false
-    private var attached = false             // surface 是否已挂到引擎
-    private var surfaceRef: Surface? = null  // 缓存当前 surface
+    @JvmField var pendingUrl: String? = null
+    @JvmField var surfaceReady = false
+    @JvmField var attached = false             // surface 是否已挂到引擎
+    @JvmField var surfaceRef: Surface? = null  // 缓存当前 surface
 
     // 定时插播广告
-    private val midHandler = Handler(Looper.getMainLooper())
-    private var midList: List<MidState> = emptyList()
+    @JvmField val midHandler = Handler(Looper.getMainLooper())
+    @JvmField var midList: List<MidState> = emptyList()
     private val MIDROLL_TIME = 60
 
     // 快进/快退控制条定时隐藏
@@ -287,7 +289,7 @@ class PlayerActivity : AppCompatActivity() {
             runCatching { ExoVideoPlayer(this) }.getOrElse { SystemPlayerEngine() }
         }
 
-    private fun updateClock() {
+    fun updateClock() {
         if (::tvClock.isInitialized) {
             tvClock.text = DateFormat.format("yyyy-MM-dd HH:mm", Date()).toString()
         }
@@ -299,7 +301,7 @@ class PlayerActivity : AppCompatActivity() {
      * Runs only for on-demand items. Earlier callbacks are cleared first so repeated prepares keep
      * a single 5-second loop.
      */
-    private fun startPosSaver() {
+    fun startPosSaver() {
         if (vodId == null) return
         posHandler?.removeCallbacksAndMessages(null)
         val handler = Handler(Looper.getMainLooper())
@@ -315,7 +317,7 @@ class PlayerActivity : AppCompatActivity() {
         }, 5000)
     }
 
-    private fun updateSeekUi() {
+    fun updateSeekUi() {
         val dur = engine.duration; val pos = engine.position
         if (dur > 0) {
             // While the user drags the bar, progress is left alone so the thumb does not jump
@@ -364,7 +366,7 @@ class PlayerActivity : AppCompatActivity() {
 
     // ─── 点播详情 ──────────────────────────────────────────────────
 
-    private fun loadDetailAndPlay(id: String, startEp: Int) {
+    internal fun loadDetailAndPlay(id: String, startEp: Int) {
         lifecycleScope.launch {
             try {
                 val d = SessionStore.api().vodDetail(vodId = id)
@@ -397,7 +399,7 @@ class PlayerActivity : AppCompatActivity() {
         }
     }
 
-    private fun buildMeta(d: VodDetail) = buildList {
+    internal fun buildMeta(d: VodDetail) = buildList {
         val src = d.sources.firstOrNull()?.name
         if (!src.isNullOrEmpty()) add("\u0645\u06d5\u0646\u0628\u06d5\u0633\u0649: $src")
         if (cat.isNotEmpty()) add("\u062a\u06c8\u0631\u0649: $cat")
@@ -407,7 +409,7 @@ class PlayerActivity : AppCompatActivity() {
 
     // ─── 源线选择 ─────────────────────────────────────────────────
 
-    private fun buildSources() {
+    internal fun buildSources() {
         srcRow.removeAllViews()
         // Only sources with non-empty names are shown, and the row is hidden unless there are at
         // least two, so index `i` matches `sources` only when every name is present.
@@ -459,7 +461,7 @@ class PlayerActivity : AppCompatActivity() {
 
     // ─── 选集面板 ─────────────────────────────────────────────────
 
-    private fun buildEpisodes() = fillEpisodes(epGrid)
+    internal fun buildEpisodes() = fillEpisodes(epGrid)
 
     private fun fillEpisodes(grid: android.widget.GridLayout) {
         grid.removeAllViews()
@@ -525,7 +527,7 @@ class PlayerActivity : AppCompatActivity() {
 
     // ─── 播放一集 ─────────────────────────────────────────────────
 
-    private fun playEpisode(id: String, idx: Int) {
+    internal fun playEpisode(id: String, idx: Int) {
         lifecycleScope.launch {
             try {
                 tvStatus.text = "播放第 ${idx + 1} 集…"
@@ -562,7 +564,7 @@ class PlayerActivity : AppCompatActivity() {
 
     // ─── 试看提示 ─────────────────────────────────────────────────
 
-    private fun showTrialInfo(result: PlayResult) {
+    internal fun showTrialInfo(result: PlayResult) {
         try {
             val raw = SessionStore.accessRaw()
             // The mode from the play result wins; the session's stored mode is the fallback, and
@@ -596,7 +598,7 @@ class PlayerActivity : AppCompatActivity() {
 
     // ─── 锁定提示 ─────────────────────────────────────────────────
 
-    private fun showLocked(msg: String?) {
+    internal fun showLocked(msg: String?) {
         val raw = SessionStore.accessRaw()
         val text = msg?.takeIf { it.isNotEmpty() }
             ?: raw?.optString("msg")?.takeIf { it.isNotEmpty() }
@@ -626,7 +628,7 @@ class PlayerActivity : AppCompatActivity() {
             .show()
     }
 
-    private fun wxvPlayUrl(id: String): String = "http://api.player.example/v/?auto=$id"
+    internal fun wxvPlayUrl(id: String): String = "http://api.player.example/v/?auto=$id"
 
     private fun openWebPlayer(url: String, idx: Int) {
         // A value without an http/https scheme is treated as an id and wrapped into the web player
@@ -644,7 +646,7 @@ class PlayerActivity : AppCompatActivity() {
         finish()
     }
 
-    private fun beginPlay(url: String) {
+    fun beginPlay(url: String) {
         val preroll = AdConfigLoader.config
         // The preroll plays at most once per activity, so episode switches and live fallbacks skip
         // it.
@@ -696,7 +698,7 @@ class PlayerActivity : AppCompatActivity() {
         }.start()
     }
 
-    private fun actuallyPlay(url: String) {
+    fun actuallyPlay(url: String) {
         runOnUiThread {
             loading.visibility = View.VISIBLE
             tvStatus.text = title
@@ -717,7 +719,7 @@ class PlayerActivity : AppCompatActivity() {
         }
     }
 
-    private fun onPlayError(msg: String) {
+    fun onPlayError(msg: String) {
         loading.visibility = View.GONE
         // Live mode with sources left: step to the next live URL instead of showing an error. With
         // 3 sources, errors on index 0 and 1 advance, and an error on 2 falls through to the
@@ -754,7 +756,7 @@ class PlayerActivity : AppCompatActivity() {
     // ─── 视频尺寸 ─────────────────────────────────────────────────
     private var lastVideoW = 0
     private var lastVideoH = 0
-    private fun adjustVideoSize(vw: Int, vh: Int) {
+    fun adjustVideoSize(vw: Int, vh: Int) {
         // Sizes are stored before the panel check so `toggleFull` can rerun the fit after layout.
         if (vw <= 0 || vh <= 0) return
         lastVideoW = vw; lastVideoH = vh
@@ -797,13 +799,13 @@ class PlayerActivity : AppCompatActivity() {
         uiHandler.postDelayed(ctrlHideRunnable, 3000)
     }
     private fun prev() { if (vodId != null && ep > 0) selectEpisode(ep - 1) }
-    private fun next() {
+    fun next() {
         // On-demand items stop at the last episode. Live items advance through the sources and
         // stop at the end of the list.
         if (vodId != null && ep < totalEps - 1) { selectEpisode(ep + 1); return }
         if (vodId == null && liveSources.size > 1 && liveIndex < liveSources.size - 1) { liveIndex++; beginPlay(liveSources[liveIndex]) }
     }
-    private fun onCompletion() {
+    fun onCompletion() {
         // A finished episode earns the reward call and clears its stored progress, so it will not
         // resume near the end.
         if (vodId != null) { rewardWatch(); ProgressStore.clear(this, vodId!!, ep) }
@@ -814,7 +816,7 @@ class PlayerActivity : AppCompatActivity() {
         else if (vodId == null && liveSources.size > 1 && liveIndex < liveSources.size - 1) { liveIndex++; beginPlay(liveSources[liveIndex]) }
     }
 
-    private var autoNextHandler: Handler? = null
+    @JvmField var autoNextHandler: Handler? = null
     private fun autoNextCountdown(seconds: Int, showTip: Boolean) {
         autoNextHandler?.removeCallbacksAndMessages(null)
         autoNextHandler = Handler(Looper.getMainLooper())
@@ -833,8 +835,8 @@ class PlayerActivity : AppCompatActivity() {
         // listener stays installed afterwards and keeps consuming keys.
         videoBox.setOnKeyListener { _, _, _ -> autoNextHandler?.removeCallbacksAndMessages(null); autoNextHandler = null; tvStatus.text = title; true }
     }
-    private val ctrlHandler = Handler(Looper.getMainLooper())
-    private val ctrlRunnable = object : Runnable {
+    @JvmField val ctrlHandler = Handler(Looper.getMainLooper())
+    @JvmField val ctrlRunnable = object : Runnable {
         override fun run() {
             showCtrlBarTemp()
             ctrlHandler.postDelayed(this, 4000)
@@ -862,7 +864,7 @@ class PlayerActivity : AppCompatActivity() {
     }
 
     // ─── 定时插播广告 ─────────────────────────────────────────────
-    private fun startMidrollWatch() {
+    fun startMidrollWatch() {
         val c = AdConfigLoader.config
         if (c?.midEnabled == true && c.midVideo.isNotEmpty()) {
             midList = listOf(MidState(MIDROLL_TIME, c.midVideo, c.midDuration, "", false))
@@ -880,7 +882,7 @@ class PlayerActivity : AppCompatActivity() {
         }
     }
 
-    private fun triggerMidroll(mid: MidState) {
+    fun triggerMidroll(mid: MidState) {
         // The main video is paused under the ad and resumed only in the overlay's one-shot
         // callback.
         engine.pause(); btnPlayPause.text = "\u25b6 \u0642\u0648\u064a\u06c7\u0634"
@@ -956,7 +958,7 @@ class PlayerActivity : AppCompatActivity() {
     }
 
     // ─── 播放失败弹窗 ─────────────────────────────────────────
-    private fun showPlayErrorDialog(msg: String) {
+    internal fun showPlayErrorDialog(msg: String) {
         val hint = if (msg.isNotEmpty()) "\u0633\u06d5\u06cb\u06d5\u0628\u0649: ${msg}\n" else ""
         AlertDialog.Builder(this)
             .setTitle("\u26a0\ufe0f \u0641\u0649\u0644\u0649\u0645 \u0642\u0648\u064a\u06c7\u0644\u0645\u0649\u062f\u0649")
@@ -970,5 +972,53 @@ class PlayerActivity : AppCompatActivity() {
             .setNegativeButton(getString(R.string.back)) { _, _ -> finish() }
             .setCancelable(false)
             .show()
+    }
+
+    // Static entry points of the Java listener and task classes (PlayerControlClickListener,
+    // PlayerDialogClickListener, PlayerFocusListener, PlayerActivityTask, PlayerStringTask,
+    // FocusChangeListener, TextViewClickListener, NavClickListener and the engine dispatchers),
+    // each doing what the matching lambda above does.
+    companion object {
+        @JvmStatic fun adjustSizeAfterToggle(a: PlayerActivity) { if (a.lastVideoW > 0 && a.lastVideoH > 0) a.adjustVideoSize(a.lastVideoW, a.lastVideoH) }
+        @JvmStatic fun hideControls(a: PlayerActivity) = a.ctrlHideRunnable.run()
+        @JvmStatic fun episodeFocusChange(a: PlayerActivity, v: View, f: Boolean) = a.paintEp(v as TextView, v.tag as Int, f)
+        @JvmStatic fun videoBoxFocusChange(a: PlayerActivity, v: View, f: Boolean) {
+            if (Build.VERSION.SDK_INT >= 23) a.videoBox.foreground = if (f) ContextCompat.getDrawable(a, R.drawable.tab_focus) else null
+        }
+        @JvmStatic fun ctrlFocusChange(view: View, a: PlayerActivity, v: View, f: Boolean) {
+            if (f) { view.background = ContextCompat.getDrawable(a, R.drawable.tab_focus); view.scaleX = 1.06f; view.scaleY = 1.06f }
+            else { view.background = ContextCompat.getDrawable(a, R.drawable.chip_bg); view.scaleX = 1f; view.scaleY = 1f }
+        }
+        @JvmStatic fun episodeClick(tv: TextView, a: PlayerActivity, i: Int, v: View) { if (tv.isFocused) a.selectEpisode(i) else tv.requestFocus() }
+        @JvmStatic fun adSkipClick(finishAd: () -> Unit, v: View) { finishAd() }
+        @JvmStatic fun actuallyPlayOnUi(a: PlayerActivity, url: String) = a.actuallyPlay(url)
+        @JvmStatic fun adVideoPrepared(a: PlayerActivity, mp: MediaPlayer) { mp.isLooping = true; a.adOverlayVideo.start() }
+        @JvmStatic fun adVideoError(finishAd: () -> Unit, mp: MediaPlayer, what: Int, extra: Int): Boolean { finishAd(); return true }
+
+        @JvmStatic fun backClick(a: PlayerActivity, v: View) = a.goBackToList()
+        @JvmStatic fun sourceClick(a: PlayerActivity, v: View) = a.showSourcePicker()
+        @JvmStatic fun volumeUpClick(a: PlayerActivity, v: View) = a.changeVolume(+1)
+        @JvmStatic fun volumeDownClick(a: PlayerActivity, v: View) = a.changeVolume(-1)
+        @JvmStatic fun fullToggleClick(a: PlayerActivity, v: View) = a.toggleFull()
+        @JvmStatic fun adLinkClick(a: PlayerActivity, v: View) {
+            if (a.adLink.isNotEmpty()) try { a.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(a.adLink))) } catch (_: Throwable) {}
+        }
+        @JvmStatic fun searchClick(a: PlayerActivity, v: View) = a.startActivity(Intent(a, SearchActivity::class.java))
+        @JvmStatic fun memberClick(a: PlayerActivity, v: View) = a.startActivity(Intent(a, MemberActivity::class.java))
+        @JvmStatic fun prevClick(a: PlayerActivity, v: View) = a.prev()
+        @JvmStatic fun nextClick(a: PlayerActivity, v: View) = a.next()
+        @JvmStatic fun fullscreenClick(a: PlayerActivity, v: View) = a.toggleFull()
+        @JvmStatic fun rewindClick(a: PlayerActivity, v: View) = a.seekBy(-30_000)
+        @JvmStatic fun forwardClick(a: PlayerActivity, v: View) = a.seekBy(+30_000)
+        @JvmStatic fun playPauseClick(a: PlayerActivity, v: View) = a.togglePlayPause()
+        @JvmStatic fun favClick(a: PlayerActivity, v: View) = a.toggleFav()
+
+        @JvmStatic fun playErrorRetryClick(a: PlayerActivity, d: DialogInterface, which: Int) { a.vodId?.let { a.playEpisode(it, a.ep) } }
+        @JvmStatic fun playErrorCloseClick(a: PlayerActivity, d: DialogInterface, which: Int) = a.finish()
+        @JvmStatic fun lockedMemberClick(a: PlayerActivity, d: DialogInterface, which: Int) {
+            a.startActivity(Intent(a, MemberActivity::class.java)); a.finish()
+        }
+        @JvmStatic fun lockedCloseClick(a: PlayerActivity, d: DialogInterface, which: Int) = a.finish()
+        @JvmStatic fun sourcePickedClick(a: PlayerActivity, d: DialogInterface, which: Int) { d.dismiss(); a.selectSource(which) }
     }
 }

@@ -22,7 +22,7 @@ private suspend fun PlayerActivity.playerLoadEpisode(id: String, ep: Int) {
             runCatching { UpukApiClient.getPlayAlt(id, ep) }.getOrNull()
         } else null
         withContext(Dispatchers.Main) {
-            resolvePlayback(r, alt, mainUrl)
+            resolvePlayback(r, alt?.wxv, alt?.url, mainUrl, alt?.needVip == true)
         }
     } catch (_: Throwable) {
         // Reached when the progress read or getPlay throws.

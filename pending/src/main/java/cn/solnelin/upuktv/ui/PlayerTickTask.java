@@ -2,7 +2,7 @@ package cn.solnelin.upuktv.ui;
 
 import android.view.View;
 import cn.solnelin.upuktv.engine.PlayerEngine;
-import i1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once-per-second UI tick that updates the seek bar and clock and hides the loading view if
@@ -23,13 +23,13 @@ public final class PlayerTickTask implements Runnable {
         if (this.activity.loading != null) {
             PlayerEngine playerEngine = this.activity.engine;
             if (playerEngine == null) {
-                j_2.c0("engine");
+                Intrinsics.throwUninitializedPropertyAccessException("engine");
                 throw null;
             }
             if (playerEngine.isPlaying()) {
                 View view = this.activity.loading;
                 if (view == null) {
-                    j_2.c0("loading");
+                    Intrinsics.throwUninitializedPropertyAccessException("loading");
                     throw null;
                 }
                 // Visibility is only set when the view is not already gone, which avoids a
@@ -37,7 +37,7 @@ public final class PlayerTickTask implements Runnable {
                 if (view.getVisibility() != 8) {
                     View view2 = this.activity.loading;
                     if (view2 == null) {
-                        j_2.c0("loading");
+                        Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
                     view2.setVisibility(8);

@@ -3,7 +3,7 @@ package cn.solnelin.upuktv.ui;
 import android.os.Handler;
 import cn.solnelin.upuktv.engine.PlayerEngine;
 import cn.solnelin.upuktv.util.ProgressStore;
-import i1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Repeating task that saves the playback position every 5 seconds while playing, and reschedules
@@ -25,19 +25,19 @@ public final class ProgressSaveTask implements Runnable {
         try {
             PlayerEngine playerEngine = this.activity.engine;
             if (playerEngine == null) {
-                j_2.c0("engine");
+                Intrinsics.throwUninitializedPropertyAccessException("engine");
                 throw null;
             }
             if (playerEngine.isPlaying()) {
                 PlayerEngine playerEngine2 = this.activity.engine;
                 if (playerEngine2 == null) {
-                    j_2.c0("engine");
+                    Intrinsics.throwUninitializedPropertyAccessException("engine");
                     throw null;
                 }
                 long position = playerEngine2.getPosition();
                 PlayerEngine playerEngine3 = this.activity.engine;
                 if (playerEngine3 == null) {
-                    j_2.c0("engine");
+                    Intrinsics.throwUninitializedPropertyAccessException("engine");
                     throw null;
                 }
                 long duration = playerEngine3.getDuration();

@@ -4,7 +4,7 @@ import cn.solnelin.upuktv.PlayUrlResolver
 import cn.solnelin.upuktv.api.PlayResult
 
 /** 依顺序试备用地址，全无则上锁或报错。 */
-private fun PlayerActivity.resolvePlayback(
+internal fun PlayerActivity.resolvePlayback(
     res: PlayResult, altWxv: String?, altDirect: String?, url: String, altNeedVip: Boolean
 ) {
     showTrialInfo(res)

@@ -2,10 +2,10 @@ package cn.solnelin.upuktv.ui;
 
 import android.widget.TextView;
 import cn.solnelin.upuktv.engine.PlayerEngine;
-import i1.j_2;
-import m1.Unit;
-import v1.Function0;
-import w1.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resumes playback and sets the play/pause button text to match the playing state.
@@ -22,7 +22,7 @@ public final class ResumePlaybackAction extends Lambda implements Function0 {
     public final void perform() {
         PlayerEngine playerEngine = this.activity.engine;
         if (playerEngine == null) {
-            j_2.c0("engine");
+            Intrinsics.throwUninitializedPropertyAccessException("engine");
             throw null;
         }
         // The engine resumes before the label changes, so a missing button throws only after
@@ -32,7 +32,7 @@ public final class ResumePlaybackAction extends Lambda implements Function0 {
         if (textView != null) {
             textView.setText("\u23f8 \u062a\u0648\u062e\u062a\u0627");
         } else {
-            j_2.c0("btnPlayPause");
+            Intrinsics.throwUninitializedPropertyAccessException("btnPlayPause");
             throw null;
         }
     }

@@ -6,6 +6,6 @@ import cn.solnelin.upuktv.R
 /**
  * Shows the no_url string as a long toast.
  */
-private fun PlayerActivity.showNoUrlToast() {
+internal fun PlayerActivity.showNoUrlToast() {
     Toast.makeText(this, R.string.no_url, Toast.LENGTH_LONG).show()
 }

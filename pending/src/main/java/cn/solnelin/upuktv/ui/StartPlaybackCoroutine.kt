@@ -1,7 +1,7 @@
 package cn.solnelin.upuktv.ui
 
 import android.widget.Toast
-import res.R
+import cn.solnelin.upuktv.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

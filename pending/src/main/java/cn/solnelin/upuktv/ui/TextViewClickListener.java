@@ -3,12 +3,12 @@ package cn.solnelin.upuktv.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import f.q_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class TextViewClickListener implements View.OnClickListener {
     public final int classId;
     public final int index;
-    public final q_2 host;
+    public final AppCompatActivity host;
     public final TextView textView;
 
     @Override // android.view.View.OnClickListener
@@ -25,7 +25,7 @@ public final class TextViewClickListener implements View.OnClickListener {
         }
     }
 
-    public TextViewClickListener(TextView textView, q_2 host, int i, int i2) {
+    public TextViewClickListener(TextView textView, AppCompatActivity host, int i, int i2) {
         this.classId = i2;
         this.textView = textView;
         this.host = host;

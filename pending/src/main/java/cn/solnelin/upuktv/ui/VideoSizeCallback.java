@@ -3,7 +3,7 @@ package cn.solnelin.upuktv.ui;
 /**
  * Two-argument video size callback that moves the resize onto the UI thread.
  */
-public final class VideoSizeCallback extends w1.f_2 implements v1.p_2 {
+public final class VideoSizeCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     final PlayerActivity activity;
 
     public VideoSizeCallback(PlayerActivity activity) {
@@ -21,6 +21,6 @@ public final class VideoSizeCallback extends w1.f_2 implements v1.p_2 {
     @Override
     public Object invoke(Object p1, Object p2) {
         invoke(((Number) p1).intValue(), ((Number) p2).intValue());
-        return m1.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
