@@ -41,7 +41,7 @@ import cn.solnelin.upuktv.util.ImageLoader
 import cn.solnelin.upuktv.util.ProgressStore
 import kotlinx.coroutines.launch
 import java.util.Date
-import app.PlayUrlResolver
+import app.res.PlayUrlResolver
 import cn.solnelin.upuktv.R
 
 class PlayerActivity : AppCompatActivity() {

@@ -1,6 +1,6 @@
 package cn.solnelin.upuktv.ui
 
-import cn.solnelin.upuktv.PlayUrlResolver
+import app.res.PlayUrlResolver
 import cn.solnelin.upuktv.api.PlayResult
 
 /** 依顺序试备用地址，全无则上锁或报错。 */
