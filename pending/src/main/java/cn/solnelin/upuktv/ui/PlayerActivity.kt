@@ -29,6 +29,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.solnelin.upuktv.ad.AdConfigLoader
 import cn.solnelin.upuktv.api.PlayResult
 import cn.solnelin.upuktv.api.SessionStore
+import cn.solnelin.upuktv.api.UpukApiClient
 import cn.solnelin.upuktv.api.VodDetail
 import cn.solnelin.upuktv.api.VodSource
 import cn.solnelin.upuktv.engine.ExoVideoPlayer
@@ -311,7 +312,7 @@ class PlayerActivity : AppCompatActivity() {
                 val p = engine.position; val d = engine.duration
                 // Progress is saved only once both position and duration are known (above 0), so
                 // an unprepared stream never stores zeros.
-                if (p > 0 && d > 0) ProgressStore.save(this@PlayerActivity, vodId!!, ep, p, d)
+                if (p > 0 && d > 0) ProgressStore.save(this@PlayerActivity, vodId!!, ep, p)
                 handler.postDelayed(this, 5000)
             }
         }, 5000)
@@ -369,11 +370,10 @@ class PlayerActivity : AppCompatActivity() {
     internal fun loadDetailAndPlay(id: String, startEp: Int) {
         lifecycleScope.launch {
             try {
-                val d = SessionStore.api().vodDetail(vodId = id)
+                val d = UpukApiClient.getVodDetail(vodId = id)
                     ?: run { loading.visibility = View.GONE; tvMeta.text = getString(R.string.not_available); return@launch }
                 vodId = d.vodId.ifEmpty { id }
-                if (d.name.isNotEmpty()) { title = d.name; tvTitle.text = title }
-                vip = d.vip; cat = d.cat
+                if (!d.name.isNullOrEmpty()) { title = d.name; tvTitle.text = title }
                 sources = d.sources
                 // 用实际集数构建面板
                 val maxEp = d.sources.maxOfOrNull { it.episodes.size } ?: 0
@@ -532,15 +532,11 @@ class PlayerActivity : AppCompatActivity() {
             try {
                 tvStatus.text = "播放第 ${idx + 1} 集…"
                 loading.visibility = View.VISIBLE
-                val api = SessionStore.api()
-                val mode = SessionStore.mode.get()
-                // These three modes use `play`; any other mode goes through `gateway`. Both take
-                // the current source index.
-                val result = if (mode == "vip" || mode == "trial" || mode == "install") {
-                    api.play(vodId = id, ep = idx, sourceIndex = curSrc)
-                } else {
-                    api.gateway(vodId = id, ep = idx, sourceIndex = curSrc)
-                }
+                val api = UpukApiClient
+                val mode = SessionStore.accessRaw()?.optString("mode")
+                // Every mode asks `play` (the backend has no separate gateway and no line index);
+                // the server answers need_vip / need_login for what this device may not watch.
+                val result = api.getPlay(vodId = id, index = idx)
                 showTrialInfo(result)
                 val playUrl = PlayUrlResolver.pick(result)
                 if (playUrl.isEmpty()) {
@@ -552,7 +548,7 @@ class PlayerActivity : AppCompatActivity() {
                 }
                 // The resume position comes from stored progress for this exact episode, replacing
                 // any earlier value.
-                resumePos = ProgressStore.getPosition(this@PlayerActivity, id, idx)
+                resumePos = ProgressStore.get(this@PlayerActivity, id, idx)
                 beginPlay(playUrl)
             } catch (t: Throwable) {
                 loading.visibility = View.GONE
@@ -628,13 +624,13 @@ class PlayerActivity : AppCompatActivity() {
             .show()
     }
 
-    internal fun wxvPlayUrl(id: String): String = "http://api.player.example/v/?auto=$id"
+    internal fun wxvPlayUrl(id: String): String = "${PlayUrlResolver.WEB_PLAYER_BASE()}$id"
 
     private fun openWebPlayer(url: String, idx: Int) {
         // A value without an http/https scheme is treated as an id and wrapped into the web player
         // URL.
         val target = if (!url.startsWith("http://", ignoreCase = true) && !url.startsWith("https://", ignoreCase = true))
-            "http://api.player.example/v?auto=$url" else url
+            "${PlayUrlResolver.WEB_PLAYER_BASE()}$url" else url
         val intent = Intent(this, WebActivity::class.java)
         intent.putExtra("url", target)
         intent.putExtra("title", title)
@@ -679,7 +675,7 @@ class PlayerActivity : AppCompatActivity() {
         if (isVid) {
             adOverlayImg.visibility = View.GONE
             adOverlayVideo.visibility = View.VISIBLE
-            adOverlayVideo.setVideoPath(url)
+            adOverlayVideo.setVideoPath(PlayUrlResolver.abs(url))
             // The ad video loops until the countdown ends, so its length does not depend on the
             // clip.
             adOverlayVideo.setOnPreparedListener { it.isLooping = true; adOverlayVideo.start() }
@@ -738,7 +734,7 @@ class PlayerActivity : AppCompatActivity() {
                 // non-empty URL becomes `curSrc`; if all fail or throw, the error dialog is shown.
                 for (i in (curSrc + 1) until sources.size) {
                     try {
-                        val r = SessionStore.api().play(vodId = id, ep = ep, sourceIndex = i)
+                        val r = UpukApiClient.getPlay(vodId = id, index = ep)
                         val url = PlayUrlResolver.pick(r)
                         if (url.isNotEmpty()) {
                             curSrc = i
@@ -951,8 +947,7 @@ class PlayerActivity : AppCompatActivity() {
     private fun rewardWatch() {
         lifecycleScope.launch {
             try {
-                val api = SessionStore.api()
-                api.checkin(SessionStore.deviceId())
+                checkinCoinCoroutine()
             } catch (_: Throwable) {}
         }
     }
