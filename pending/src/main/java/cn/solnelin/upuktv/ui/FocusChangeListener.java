@@ -10,9 +10,9 @@ import android.widget.TextView;
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final int kind;
     public final View view;
-    public final AppCompatActivity target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
-    public FocusChangeListener(View view, AppCompatActivity activity, int kind2) {
+    public FocusChangeListener(View view, androidx.appcompat.app.AppCompatActivity activity, int kind2) {
         this.kind = kind2;
         this.view = view;
         this.target = activity;
@@ -22,7 +22,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         int kind = this.kind;
         View view = this.view;
-        AppCompatActivity activity = this.target;
+        androidx.appcompat.app.AppCompatActivity activity = this.target;
         switch (kind) {
             case 0:
                 MainActivity.onContactFocusChange((TextView) view, (MainActivity) activity, v, hasFocus);
