@@ -3,7 +3,7 @@ package cn.solnelin.upuktv.ui;
 /**
  * Zero-argument callback that appends a single space to the keyboard's text.
  */
-public final class AppendSpaceAction extends w1.f_2 implements v1.a_2 {
+public final class AppendSpaceAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final UyghurKeyboardView keyboard;
 
     public AppendSpaceAction(UyghurKeyboardView keyboard) {
@@ -18,6 +18,6 @@ public final class AppendSpaceAction extends w1.f_2 implements v1.a_2 {
     @Override
     public Object invoke() {
         doAppend();
-        return m1.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package cn.solnelin.upuktv.ui;
 /**
  * Zero-argument callback that deletes one character through the keyboard.
  */
-public final class BackspaceAction extends w1.f_2 implements v1.a_2 {
+public final class BackspaceAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final UyghurKeyboardView keyboard;
 
     public BackspaceAction(UyghurKeyboardView keyboard) {
@@ -18,6 +18,6 @@ public final class BackspaceAction extends w1.f_2 implements v1.a_2 {
     @Override
     public Object invoke() {
         doBackspace();
-        return m1.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

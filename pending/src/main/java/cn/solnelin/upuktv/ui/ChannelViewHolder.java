@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.IdRes;
-import i1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelViewHolder extends RecyclerView.ViewHolder {
 
@@ -14,11 +14,11 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
 
     public ChannelViewHolder(View v) {
         super(v);
-        j_2.m("v", v);
+        Intrinsics.checkNotNullParameter(v, "v");
         // The item layout must supply a TextView under this id; the cast fails for any other view
         // type.
         View findViewById = v.findViewById(IdRes.tvCity);
-        j_2.l("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.tv = (TextView) findViewById;
     }
 

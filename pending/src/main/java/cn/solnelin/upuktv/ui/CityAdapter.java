@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutRes;
-import app.text.ranges.g_2;
 import cn.solnelin.upuktv.api.WeatherCity;
-import i1.j_2;
-import functional.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,15 +21,15 @@ import java.util.Locale;
 public final class CityAdapter extends RecyclerView.Adapter<ChannelViewHolder> {
 
     private final List<WeatherCity> all;
-    private final l_2 onClick;
+    private final Function1 onClick;
     /**
      * Either the all list itself or a new filtered list; getItemCount and binding read only this.
      */
     private List<WeatherCity> shown;
 
-    public CityAdapter(List<WeatherCity> list, l_2 onClick) {
-        j_2.m("all", list);
-        j_2.m("onClick", onClick);
+    public CityAdapter(List<WeatherCity> list, Function1 onClick) {
+        Intrinsics.checkNotNullParameter(list, "all");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.all = list;
         this.onClick = onClick;
         this.shown = list;
@@ -49,9 +49,9 @@ public final class CityAdapter extends RecyclerView.Adapter<ChannelViewHolder> {
      * restores the full list instead of filtering.
      */
     public final void filter(String str) {
-        j_2.m("q", str);
-        String lowerCase = g_2.u0(str).toString().toLowerCase(Locale.ROOT);
-        j_2.l("toLowerCase(...)", lowerCase);
+        Intrinsics.checkNotNullParameter(str, "q");
+        String lowerCase = StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         if (lowerCase.length() == 0) {
             this.shown = this.all;
         } else {
@@ -61,13 +61,13 @@ public final class CityAdapter extends RecyclerView.Adapter<ChannelViewHolder> {
                 WeatherCity city = (WeatherCity) obj2;
                 Locale locale = Locale.ROOT;
                 String lowerCase2 = city.getName().toLowerCase(locale);
-                j_2.l("toLowerCase(...)", lowerCase2);
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 // A city is kept if either its name or its kw matches; kw is checked only when the
                 // name does not.
-                if (!g_2.i0(lowerCase2, lowerCase, false)) {
+                if (!StringsKt.contains(lowerCase2, lowerCase, false)) {
                     String lowerCase3 = city.getKw().toLowerCase(locale);
-                    j_2.l("toLowerCase(...)", lowerCase3);
-                    if (!g_2.i0(lowerCase3, lowerCase, false)) {
+                    Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
+                    if (!StringsKt.contains(lowerCase3, lowerCase, false)) {
                         continue;
                     }
                 }
@@ -80,19 +80,19 @@ public final class CityAdapter extends RecyclerView.Adapter<ChannelViewHolder> {
     }
 
     private static final void onItemClick(CityAdapter adapter, WeatherCity city, View view) {
-        j_2.m("this$0", adapter);
-        j_2.m("$c", city);
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(city, "$c");
         adapter.onClick.invoke(city);
     }
 
     @Override
     public void onBindViewHolder(ChannelViewHolder holder, int position) {
-        j_2.m("h", holder);
+        Intrinsics.checkNotNullParameter(holder, "h");
         WeatherCity city = this.shown.get(position);
         holder.getTv().setText(city.getName());
         TextView tv = holder.getTv();
         Context context = holder.itemView.getContext();
-        j_2.l("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         tv.setTypeface(FontHelper.ukijFont(context));
         // The listener is reset on every bind because a recycled holder would otherwise still
         // point at its previous city.
@@ -101,9 +101,9 @@ public final class CityAdapter extends RecyclerView.Adapter<ChannelViewHolder> {
 
     @Override
     public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        j_2.m("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_city, parent, false);
-        j_2.j(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new ChannelViewHolder(inflate);
     }
 }

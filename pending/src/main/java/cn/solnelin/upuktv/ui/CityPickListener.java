@@ -4,32 +4,32 @@ import cn.solnelin.upuktv.api.SessionStore;
 import cn.solnelin.upuktv.api.WeatherCity;
 import android.widget.TextView;
 
-import f.n_2;
-import i1.j_2;
-import m1.h_2;
-import functional.l_2;
-import w1.f_2;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class CityPickListener extends f_2 implements l_2 {
+public final class CityPickListener extends Lambda implements Function1 {
     final WeatherActivity activity;
-    final n_2 dialog;
-    public CityPickListener(WeatherActivity activity, n_2 dialog) { super(1); this.activity = activity; this.dialog = dialog; }
-    @Override public Object invoke(Object obj) { invoke((WeatherCity) obj); return h_2.a; }
+    final AlertDialog dialog;
+    public CityPickListener(WeatherActivity activity, AlertDialog dialog) { super(1); this.activity = activity; this.dialog = dialog; }
+    @Override public Object invoke(Object obj) { invoke((WeatherCity) obj); return Unit.INSTANCE; }
 
     /**
      * The name is stored first, then shown on btnCity, then the dialog is closed and weather
      * reloaded, so the choice persists even if loading fails.
      */
     public final void invoke(WeatherCity c) {
-        j_2.m("c", c);
+        Intrinsics.checkNotNullParameter(c, "c");
         SessionStore.INSTANCE.saveWeatherCity(c.getName());
         TextView btnCity = activity.btnCity;
         if (btnCity == null) {
-            j_2.c0("btnCity");
+            Intrinsics.throwUninitializedPropertyAccessException("btnCity");
             throw null;
         }
         btnCity.setText("\ud83d\udccd " + c.getName());
-        dialog.d();
+        dialog.dismiss();
         activity.loadWeather(c.getName());
     }
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 /**
  * Zero-argument callback that empties the keyboard's target field.
  */
-public final class ClearTextAction extends w1.f_2 implements v1.a_2 {
+public final class ClearTextAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final UyghurKeyboardView keyboard;
 
     public ClearTextAction(UyghurKeyboardView keyboard) {
@@ -28,6 +28,6 @@ public final class ClearTextAction extends w1.f_2 implements v1.a_2 {
     @Override
     public Object invoke() {
         doClear();
-        return m1.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

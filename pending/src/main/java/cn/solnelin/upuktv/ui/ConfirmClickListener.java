@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final f.q_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
-    public ConfirmClickListener(f.q_2 activity, int kind2) {
+    public ConfirmClickListener(androidx.appcompat.app.AppCompatActivity activity, int kind2) {
         this.kind = kind2;
         this.target = activity;
     }
@@ -18,7 +18,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int kind = this.kind;
-        f.q_2 activity = this.target;
+        androidx.appcompat.app.AppCompatActivity activity = this.target;
         switch (kind) {
             case 0:
                 FavActivity.onRedeemOptionSelected((FavActivity) activity, dialog, which);

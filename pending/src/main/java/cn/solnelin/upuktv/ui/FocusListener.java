@@ -10,13 +10,13 @@ import android.widget.TextView;
 public final class FocusListener implements View.OnFocusChangeListener {
     public final int kind;
     public final View view;
-    public final f.q_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
     /**
      * The index is passed through to the handler so that it knows which position gained focus.
      */
     public final int index;
 
-    public FocusListener(View view, f.q_2 activity, int i, int kind2) {
+    public FocusListener(View view, androidx.appcompat.app.AppCompatActivity activity, int i, int kind2) {
         this.kind = kind2;
         this.view = view;
         this.target = activity;
@@ -28,7 +28,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
         int kind = this.kind;
         View view = this.view;
         int i = this.index;
-        f.q_2 activity = this.target;
+        androidx.appcompat.app.AppCompatActivity activity = this.target;
         switch (kind) {
             case 0:
                 FavActivity.onFocusChanged(view, (FavActivity) activity, i, v, hasFocus);

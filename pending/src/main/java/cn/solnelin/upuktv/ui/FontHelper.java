@@ -2,7 +2,7 @@ package cn.solnelin.upuktv.ui;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.util.TypedValue;
+import androidx.core.content.res.ResourcesCompat;
 
 import cn.solnelin.upuktv.R;
 
@@ -16,7 +16,7 @@ public abstract class FontHelper {
         int id = R.font.ukij_tuz_tom;
         // A restricted context skips loading entirely, and a null result falls back to
         // Typeface.DEFAULT, so callers never receive null.
-        Typeface f = c.isRestricted() ? null : s.r_2.b(c, id, new TypedValue(), 0, null, false);
+        Typeface f = c.isRestricted() ? null : ResourcesCompat.getFont(c, id);
         return f != null ? f : Typeface.DEFAULT;
     }
 

@@ -31,10 +31,10 @@ public final class KeyClickListener implements View.OnClickListener {
             case 0:
                 MainActivity.onAreaClick((TextView) target, (MainActivity) callback, tag, view);
                 return;
-            // Any kind other than 0 is a keyboard key. The target must then be a v1.a_2 and the
+            // Any kind other than 0 is a keyboard key. The target must then be a Function0 and the
             // callback a UyghurKeyboardView, or the cast throws.
             default:
-                UyghurKeyboardView.onKeyButtonClicked((v1.a_2) target, (UyghurKeyboardView) callback, tag, view);
+                UyghurKeyboardView.onKeyButtonClicked((kotlin.jvm.functions.Function0) target, (UyghurKeyboardView) callback, tag, view);
                 return;
         }
     }

@@ -1,8 +1,8 @@
 package cn.solnelin.upuktv.ui;
 
-import m1.Unit;
-import v1.Function0;
-import w1.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback bound to a fixed coin amount, passed to redeemCoins when invoked.

@@ -1,13 +1,13 @@
 package cn.solnelin.upuktv.ui;
 
-import m1.Unit;
-import v1.Function0;
-import w1.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Redeems a fixed coin amount on the member screen.
  */
-public final class MemberRedeemCoinsTask extends Lambda implements Function0 {
+public final class MemberRedeemCoinsTask extends Lambda<Unit> implements Function0<Unit> {
     final int coins;
     final MemberActivity activity;
 
@@ -18,7 +18,7 @@ public final class MemberRedeemCoinsTask extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         perform();
         return Unit.INSTANCE;
     }

@@ -1,9 +1,9 @@
 package cn.solnelin.upuktv.ui;
 
 import cn.solnelin.upuktv.util.FavItem;
-import m1.Unit;
-import v1.Function0;
-import w1.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the favourite using the id and title of the FavItem captured at construction.

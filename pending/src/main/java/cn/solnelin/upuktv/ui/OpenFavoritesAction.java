@@ -1,9 +1,9 @@
 package cn.solnelin.upuktv.ui;
 
 import android.content.Intent;
-import m1.Unit;
-import v1.Function0;
-import w1.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that opens the favorites screen from the main activity; invoke returns Unit so it fits

@@ -1,19 +1,19 @@
 package cn.solnelin.upuktv.ui;
 
 import android.content.Intent;
-import f.n_2;
-import m1.Unit;
-import v1.Function0;
-import w1.Lambda;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dismisses the dialog before opening the member screen.
  */
 public final class OpenMemberAction2 extends Lambda implements Function0 {
-    final n_2 dialog;
+    final AlertDialog dialog;
     final MainActivity activity;
 
-    public OpenMemberAction2(n_2 dialog, MainActivity activity) {
+    public OpenMemberAction2(AlertDialog dialog, MainActivity activity) {
         super(0);
         this.dialog = dialog;
         this.activity = activity;
@@ -26,7 +26,7 @@ public final class OpenMemberAction2 extends Lambda implements Function0 {
     }
 
     public final void perform() {
-        this.dialog.d();
+        this.dialog.dismiss();
         this.activity.startActivity(new Intent(this.activity, MemberActivity.class));
     }
 }

@@ -3,7 +3,7 @@ package cn.solnelin.upuktv.ui;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
-import i1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Web client that hides the given progress bar once a page finishes loading.
@@ -17,8 +17,8 @@ public final class ProgressHidingWebClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webView, String str) {
-        j_2.m("v", webView);
-        j_2.m("url", str);
+        Intrinsics.checkNotNullParameter(webView, "v");
+        Intrinsics.checkNotNullParameter(str, "url");
         // Hidden on every page finish, including redirects, and never shown again here.
         this.progress.setVisibility(8);
     }

@@ -1,7 +1,8 @@
 package cn.solnelin.upuktv.ui;
 
 import android.util.DisplayMetrics;
-import i1.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Poster grid sizing in dp, derived from the screen's short side.
@@ -52,7 +53,7 @@ public final class ScreenLayout {
         // Example: wDp 400 gives span 3 and column width 133.3; 1.35 × 133.3 = 180, which lies
         // within the 90–260 range.
         float f = (float) this.wDp / getSpan();
-        return j_2.p((int) (getPosterRatio() * f), 90, 260);
+        return RangesKt.coerceIn((int) (getPosterRatio() * f), 90, 260);
     }
 
     public final float getPosterRatio() {
@@ -63,7 +64,7 @@ public final class ScreenLayout {
         int wDp = this.wDp;
         // Example: 360/146 = 2 and 1000/196 = 5; the result is always kept between 2 and 6
         // columns.
-        return j_2.p(wDp / (wDp < 380 ? 146 : wDp < 600 ? 132 : wDp < 900 ? 178 : 196), 2, 6);
+        return RangesKt.coerceIn(wDp / (wDp < 380 ? 146 : wDp < 600 ? 132 : wDp < 900 ? 178 : 196), 2, 6);
     }
 
     public final int getWDp() {
@@ -71,7 +72,7 @@ public final class ScreenLayout {
     }
 
     public final int posterHeightPx(DisplayMetrics dm) {
-        j_2.m("dm", dm);
+        Intrinsics.checkNotNullParameter(dm, "dm");
         return (int) (getPosterHeight() * dm.density);
     }
 
