@@ -1,7 +1,7 @@
 package cn.solnelin.upuktv.ui
 
 import android.os.CountDownTimer
-import res.R
+import cn.solnelin.upuktv.R
 
 class AdCountdownTimer(private val activity: SplashActivity, millis: Long) :
     CountDownTimer(millis, 1000) {

@@ -4,7 +4,7 @@ import cn.solnelin.upuktv.api.UpukApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun FavActivity.checkinCoroutine() {
+internal suspend fun FavActivity.CheckinCoroutine() {
     // check in; on failure only the progress view is hidden
     try {
         val j = UpukApiClient.checkin()

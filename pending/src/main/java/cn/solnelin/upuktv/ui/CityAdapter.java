@@ -35,7 +35,7 @@ public final class CityAdapter extends RecyclerView.Adapter<ChannelViewHolder> {
         this.shown = list;
     }
 
-    public static void onCreateViewHolder$lambda$0(CityAdapter adapter, WeatherCity city, View view) {
+    public static void onCityClick(CityAdapter adapter, WeatherCity city, View view) {
         onItemClick(adapter, city, view);
     }
 

@@ -1,16 +1,16 @@
 package cn.solnelin.upuktv.ui
 
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import cn.solnelin.upuktv.api.WeatherCity
-import f.n_2
 
 internal fun loadCityList(
     cities: List<WeatherCity>,
     list: RecyclerView,
     search: EditText,
     activity: WeatherActivity,
-    dlg: n_2,
+    dlg: AlertDialog,
 ) {
     val adapter = CityAdapter(cities, CityPickListener(activity, dlg))
     list.adapter = adapter

@@ -1,5 +1,6 @@
 package cn.solnelin.upuktv.ui
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -58,8 +59,8 @@ class FavActivity : AppCompatActivity() {
         btnCheckin = findViewById(R.id.btnCheckin)
         btnRedeem = findViewById(R.id.btnRedeem)
         tvCoinInfo = findViewById(R.id.tvCoinInfo)
-        btnCheckin.setOnClickListener { doCheckin() }
-        btnRedeem.setOnClickListener { showRedeemDialog() }
+        btnCheckin.setOnClickListener(FavClickListener(this, 0))
+        btnRedeem.setOnClickListener(FavClickListener(this, 1))
         wireFocus(btnCheckin, R.drawable.chip_on)
         wireFocus(btnRedeem, R.drawable.chip_bg)
 
@@ -82,16 +83,16 @@ class FavActivity : AppCompatActivity() {
     fun paint(vods: List<VodItem>, favs: List<FavItem>) {
         progress.visibility = View.GONE
         // يۇلتۇزلارنى بىرىنجى، قوشقانلارنى ئارقىدىن قوشىمىز (vodId بويىچە تەكرارلانمايدۇ)
-        val seen = LinkedHashMap<String, ChannelItem>()
+        val seen = LinkedHashMap<String, CardItem>()
         // Insertion order of the LinkedHashMap sets grid order: server items come first, then
         // local favourites. A repeated vodId within vods overwrites the earlier entry but keeps
         // its original position.
-        for (v in vods) seen[v.vodId] = ChannelItem(
+        for (v in vods) seen[v.vodId] = CardItem(
             v.name, v.pic, v.remarks, v.isVip, onClick = { open(v.vodId, v.name) }
         )
         // Local favourites are added only when their vodId is not already present, so a title in
         // both sources shows once, with the server's name, picture, remarks and VIP flag.
-        for (f in favs) if (f.vodId !in seen) seen[f.vodId] = ChannelItem(f.title, f.pic, onClick = { open(f.vodId, f.title) })
+        for (f in favs) if (f.vodId !in seen) seen[f.vodId] = CardItem(f.title, f.pic, onClick = { open(f.vodId, f.title) })
 
         val list = seen.values.toList()
         // An empty merged list clears the adapter so stale posters from an earlier paint do not
@@ -135,7 +136,7 @@ class FavActivity : AppCompatActivity() {
     }
 
     fun loadCoins() {
-        lifecycleScope.launch { CoinSummaryCoroutine() }
+        lifecycleScope.launch { loadCoinSummary(this@FavActivity) }
     }
 
     /** تەڭگە ئۇچۇرىنى پانېلغا چىقىرىدۇ. */
@@ -206,7 +207,7 @@ class FavActivity : AppCompatActivity() {
         val labels = coinOptions.map { "${it.coins} تەڭگە → ${it.name}" }.toTypedArray()
         AlertDialog.Builder(this)
             .setTitle("🎁 تەڭگىنى ئەزالىققا ئالماشتۇرۇش")
-            .setItems(labels) { _, i -> redeemCoins(coinOptions[i].coins) }
+            .setItems(labels, ConfirmClickListener(this, 0))
             .setNegativeButton("ئارقىغا", null)
             .show()
     }
@@ -231,8 +232,18 @@ class FavActivity : AppCompatActivity() {
 
     /** فوكۇس ئالغاندا ھالقا رەسىم ۋە چوڭايتىش */
     private fun wireFocus(v: View, idleBg: Int) {
-        v.setOnFocusChangeListener { _, hasFocus ->
-            v.background = ContextCompat.getDrawable(this, if (hasFocus) R.drawable.tab_focus else idleBg)
+        v.onFocusChangeListener = FocusListener(v, this, idleBg, 0)
+    }
+
+    companion object {
+        @JvmStatic fun onCheckinClick(a: FavActivity, v: View) = a.doCheckin()
+
+        @JvmStatic fun onRedeemClick(a: FavActivity, v: View) = a.showRedeemDialog()
+
+        @JvmStatic fun onRedeemOptionSelected(a: FavActivity, d: DialogInterface, i: Int) = a.redeemCoins(a.coinOptions[i].coins)
+
+        @JvmStatic fun onFocusChanged(v: View, a: FavActivity, idleBg: Int, view: View, hasFocus: Boolean) {
+            v.background = ContextCompat.getDrawable(a, if (hasFocus) R.drawable.tab_focus else idleBg)
             // Focused views grow by 6% for visibility on a TV remote and return to normal size
             // when focus leaves.
             v.scaleX = if (hasFocus) 1.06f else 1f

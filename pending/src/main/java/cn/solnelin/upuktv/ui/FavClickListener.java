@@ -3,7 +3,7 @@ package cn.solnelin.upuktv.ui;
 import android.view.View;
 
 /**
- * Kind 0 removes the favourite. Any other kind sorts.
+ * Kind 0 checks in. Any other kind opens the coin redeem dialog.
  */
 public final class FavClickListener implements View.OnClickListener {
     public final int kind;
@@ -20,10 +20,10 @@ public final class FavClickListener implements View.OnClickListener {
         FavActivity activity2 = this.activity;
         switch (kind) {
             case 0:
-                FavActivity.onRemoveClick(activity2, view);
+                FavActivity.onCheckinClick(activity2, view);
                 return;
             default:
-                FavActivity.onSortClick(activity2, view);
+                FavActivity.onRedeemClick(activity2, view);
                 return;
         }
     }

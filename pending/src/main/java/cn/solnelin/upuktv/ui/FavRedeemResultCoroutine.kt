@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import org.json.JSONObject
 
-private fun FavActivity.favRedeemResult(resp: JSONObject) {
+internal fun FavActivity.showCheckinResult(resp: JSONObject) {
     progress.visibility = View.GONE
     // Only 1 counts as already; a missing field defaults to 0.
     val already = resp.optInt("already", 0) == 1

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Uses GONE, so the hidden spinner takes no layout space.
  */
-private fun FavActivity.hideFavProgress() {
+internal fun FavActivity.hideFavProgress() {
     progress.visibility = View.GONE
 }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * The spinner is hidden before after runs; a null callback only hides it.
  */
-private fun FavActivity.hideFavProgressThen(after: (() -> Unit)?) {
+internal fun FavActivity.hideFavProgressThen(after: (() -> Unit)?) {
     progress.visibility = View.GONE
     after?.invoke()
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.withContext
 /**
  * On failure only the progress is hidden; no error message is shown.
  */
-private suspend fun MemberActivity.memberCheckin() {
+internal suspend fun MemberActivity.memberCheckin() {
     try {
         val o = UpukApiClient.checkin()
-        withContext(Dispatchers.Main) { onPurchase(o) }
+        withContext(Dispatchers.Main) { memberPurchaseCoroutine(o) }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) { hideMemberProgress() }
     }

@@ -4,7 +4,7 @@ import cn.solnelin.upuktv.api.UpukApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MemberActivity.memberCoinSummary() {
+internal suspend fun MemberActivity.memberCoinSummary() {
     // Any failure is swallowed silently; paintCoinsTask is skipped.
     try {
                 val data = UpukApiClient.getCoinSummary()

@@ -22,6 +22,6 @@ internal fun MemberActivity.showRedeemResult(r: JSONObject, coins: Int) {
         val msg = r.optString("msg")
         Toast.makeText(this, if (msg.isEmpty()) "مەغلۇپ بولدى" else msg, Toast.LENGTH_LONG).show()
         // On need_login the same coin amount is retried after auto-registration.
-        if (r.optInt("need_login", 0) == 1) autoReg(RedeemRetry(this, coins))
+        if (r.optInt("need_login", 0) == 1) autoReg(MemberRedeemCoinsTask(this, coins))
     }
 }

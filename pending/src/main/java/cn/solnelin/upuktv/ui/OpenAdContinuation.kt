@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Session setup, membership check, ad config and update check finish in order before the open ad
  * shows.
  */
-private suspend fun SplashActivity.startSplash() {
+internal suspend fun SplashActivity.startSplash() {
     SessionStore.init(this)
     ensureMember()
     AdConfigLoader.load()

@@ -5,6 +5,6 @@ import cn.solnelin.upuktv.api.WeatherInfo
 /**
  * Hands the WeatherInfo straight to paint with no checks of its own.
  */
-private fun WeatherActivity.paintWeatherTask(w: WeatherInfo) {
+internal fun WeatherActivity.paintWeatherTask(w: WeatherInfo) {
     paint(w)
 }

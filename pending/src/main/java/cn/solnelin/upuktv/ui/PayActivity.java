@@ -13,25 +13,26 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.LinkedHashMap;
 
-import barcode.BarcodeKind;
-import barcode.EncodeHintKey;
-import bitmatrix.BitGrid;
-import compat.CompatActivity;
-import content.ContextResources;
-import encoding.BarcodeWriter;
-import kotlinsupport.KotlinIntrinsics;
+import cn.solnelin.upuktv.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
-import textsupport.StringExtensions;
-import tuples.ValuePair;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class PayActivity extends CompatActivity {
+public final class PayActivity extends AppCompatActivity {
 
     ProgressBar progress;
     TextView tvStatus, tvQrHint, btnOpenWx;
@@ -52,7 +53,7 @@ public final class PayActivity extends CompatActivity {
      */
     private void onFocusChanged(View v, boolean has) {
         if (v == null) return;
-        v.setBackground(ContextResources.getDrawable(this, has ? Drawables.tab_focus : Drawables.chip_on));
+        v.setBackground(ContextCompat.getDrawable(this, has ? R.drawable.tab_focus : R.drawable.chip_on));
         v.setScaleX(has ? 1.06f : 1f);
         v.setScaleY(has ? 1.06f : 1f);
     }
@@ -60,15 +61,15 @@ public final class PayActivity extends CompatActivity {
     @Override
     public void onCreate(Bundle s) {
         super.onCreate(s);
-        setContentView(Layouts.activity_pay);
-        progress = findViewById(Ids.progress);
-        tvStatus = findViewById(Ids.tvStatus);
-        tvPlan = findViewById(Ids.tvPlan);
-        btnOpenWx = findViewById(Ids.btnOpenWx);
-        payWeb = findViewById(Ids.payWeb);
-        qrImg = findViewById(Ids.qrImg);
-        tvQrHint = findViewById(Ids.tvQrHint);
-        qrOverlay = findViewById(Ids.qrOverlay);
+        setContentView(R.layout.activity_pay);
+        progress = findViewById(R.id.progress);
+        tvStatus = findViewById(R.id.tvStatus);
+        tvPlan = findViewById(R.id.tvPlan);
+        btnOpenWx = findViewById(R.id.btnOpenWx);
+        payWeb = findViewById(R.id.payWeb);
+        qrImg = findViewById(R.id.qrImg);
+        tvQrHint = findViewById(R.id.tvQrHint);
+        qrOverlay = findViewById(R.id.qrOverlay);
 
         // A missing plan_id becomes 0 and a missing price 0.0, so the order is still created with
         // those defaults.
@@ -96,7 +97,7 @@ public final class PayActivity extends CompatActivity {
         CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
         // The coroutine is tied to the lifecycle scope, so it is cancelled when the activity is
         // destroyed.
-        KotlinIntrinsics.launch(scope, null, new CreateOrderCoroutine(planId, this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> CreatePayOrderCoroutineKt.CreatePayOrderCoroutine(this, planId, c));
     }
 
     /**
@@ -114,7 +115,7 @@ public final class PayActivity extends CompatActivity {
             qrOverlay.setVisibility(View.VISIBLE);
             // Brings the overlay above payWeb and the other siblings so the code is not hidden.
             qrOverlay.bringToFront();
-        } else if (StringExtensions.startsWith(codeUrl, "weixin://", false)) {
+        } else if (StringsKt.startsWith(codeUrl, "weixin://", false)) {
             tvStatus.setText("\u0626\u06c8\u0646\u062f\u0649\u062f\u0627\u0631\u062f\u0627 \u062a\u06c6\u0644\u06d5\u0634 \u0626\u06c8\u0686\u06c8\u0646 \u062a\u06c6\u06cb\u06d5\u0646\u062f\u0649\u0643\u0649 \u062a\u06c8\u06af\u0645\u0649\u0646\u0649 \u0628\u06d0\u0633\u0649\u06ad");
             btnOpenWx.setVisibility(View.VISIBLE);
             // Launches the app immediately; the button stays visible for a retry.
@@ -127,7 +128,7 @@ public final class PayActivity extends CompatActivity {
     }
 
     private void openWeixin() {
-        if (StringExtensions.startsWith(codeUrl, "weixin://", false)) {
+        if (StringsKt.startsWith(codeUrl, "weixin://", false)) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(codeUrl)));
             } catch (Throwable t) {
@@ -142,20 +143,20 @@ public final class PayActivity extends CompatActivity {
      */
     private Bitmap genQr(String text) {
         try {
-            ValuePair[] hintPairs = new ValuePair[2];
-            EncodeHintKey marginKey = EncodeHintKey.MARGIN;
+            Pair[] hintPairs = new Pair[2];
+            EncodeHintType marginKey = EncodeHintType.MARGIN;
             // A one-module quiet zone keeps the image compact while leaving a border for scanners.
             Integer margin = 1;
-            hintPairs[0] = new ValuePair(marginKey, margin);
-            hintPairs[1] = new ValuePair(EncodeHintKey.CHARACTER_SET, "UTF-8");
-            LinkedHashMap hints = new LinkedHashMap<>(KotlinIntrinsics.mapCapacity(2));
+            hintPairs[0] = new Pair(marginKey, margin);
+            hintPairs[1] = new Pair(EncodeHintType.CHARACTER_SET, "UTF-8");
+            LinkedHashMap hints = new LinkedHashMap<>(MapsKt.mapCapacity(2));
             for (int i = 0; i < 2; i++) {
-                ValuePair pair = hintPairs[i];
-                hints.put(pair.first, pair.second);
+                Pair pair = hintPairs[i];
+                hints.put(pair.getFirst(), pair.getSecond());
             }
-            BitGrid bitMatrix = new BarcodeWriter(26).encode(text, BarcodeKind.QR_CODE, hints);
-            int width = bitMatrix.width;
-            int height = bitMatrix.height;
+            BitMatrix bitMatrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0, hints);
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             // Black for set modules, white for the rest
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
@@ -175,7 +176,7 @@ public final class PayActivity extends CompatActivity {
 
     final void pollStatus() {
         CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-        KotlinIntrinsics.launch(scope, null, new PaymentPollCoroutine(this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> PaymentPollCoroutineKt.paymentPollCoroutine(this, c));
     }
 
 

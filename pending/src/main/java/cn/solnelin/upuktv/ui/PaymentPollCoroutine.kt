@@ -22,7 +22,7 @@ suspend fun PayActivity.paymentPollCoroutine() {
                     val access = ApiClient.getAccessRaw()
                     SessionStore.saveAccess(access)
                     withContext(Dispatchers.Main) {
-                        paySettleCoroutine()
+                        PaySuccessUiUpdate()
                     }
                     // Keeps the settled state visible for 1.5 s before the screen closes.
                     delay(1500)

@@ -7,26 +7,25 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import cn.solnelin.upuktv.R;
 import cn.solnelin.upuktv.api.VodItem;
-import compat.CompatActivity;
-import inputsupport.EditTextSupport;
-import kotlinsupport.KotlinIntrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
-import textsupport.StringExtensions;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Keyword search over VOD items, with an on-screen Uyghur keyboard for TV input.
  */
-public final class SearchActivity extends CompatActivity {
+public final class SearchActivity extends AppCompatActivity {
     private EditText etKw;
     private ProgressBar progress;
     private TextView tvEmpty;
@@ -35,21 +34,21 @@ public final class SearchActivity extends CompatActivity {
     @Override
     public void onCreate(Bundle s) {
         super.onCreate(s);
-        setContentView(Layouts.activity_search);
-        recycler = findViewById(Ids.recycler);
-        progress = findViewById(Ids.progress);
-        tvEmpty = findViewById(Ids.tvEmpty);
-        etKw = findViewById(Ids.etKw);
-        // The EditTextSupport setup is applied only on API 21 and above.
+        setContentView(R.layout.activity_search);
+        recycler = findViewById(R.id.recycler);
+        progress = findViewById(R.id.progress);
+        tvEmpty = findViewById(R.id.tvEmpty);
+        etKw = findViewById(R.id.etKw);
+        // The on-screen keyboard replaces the soft keyboard; the switch exists from API 21.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            EditTextSupport.prepare(etKw);
+            etKw.setShowSoftInputOnFocus(false);
         }
-        UyghurKeyboardView kbv = findViewById(Ids.uyghurKeyboard);
+        UyghurKeyboardView kbv = findViewById(R.id.uyghurKeyboard);
         kbv.attach(etKw);
-        recycler.setLayoutManager(new GridLayoutManager(UiMetrics.posterSpan(this)));
+        recycler.setLayoutManager(new GridLayoutManager(this, FontHelper.posterSpan(this)));
 
-        findViewById(Ids.btnBack).setOnClickListener(v -> finish());
-        findViewById(Ids.btnGo).setOnClickListener(v -> doSearch());
+        findViewById(R.id.btnBack).setOnClickListener(new SearchClickListener(this, 0));
+        findViewById(R.id.btnGo).setOnClickListener(new SearchClickListener(this, 1));
         etKw.setOnEditorActionListener((v, actionId, event) -> {
             boolean handled = false;
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -63,7 +62,7 @@ public final class SearchActivity extends CompatActivity {
     }
 
     private void doSearch() {
-        String kw = StringExtensions.trim(etKw.getText().toString()).toString();
+        String kw = StringsKt.trim((CharSequence) etKw.getText().toString()).toString();
         // Blank or whitespace-only input starts no search and leaves the current results shown.
         if (kw.length() == 0) return;
 
@@ -72,16 +71,16 @@ public final class SearchActivity extends CompatActivity {
         tvEmpty.setVisibility(View.GONE);
 
         CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-        KotlinIntrinsics.launch(scope, null, new SearchCoroutine(kw, this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new SearchCoroutine(kw, this).run(c));
     }
 
-    final void paint(List<ChannelItem> items) {
+    final void paint(List<CardItem> items) {
         // The adapter is replaced on every search rather than updated.
-        recycler.setAdapter(new PosterAdapter(items, 0, 2, null));
+        recycler.setAdapter(new PosterAdapter(items));
         progress.setVisibility(View.GONE);
         // The empty message is shown only for an empty list; progress is hidden in both cases.
         if (items.isEmpty()) {
-            tvEmpty.setText(getString(Strings.search_empty));
+            tvEmpty.setText(getString(R.string.search_empty));
             tvEmpty.setVisibility(View.VISIBLE);
         }
     }
@@ -89,7 +88,15 @@ public final class SearchActivity extends CompatActivity {
     /**
      * Maps a VOD item to a poster card whose click action plays that item.
      */
-    final ChannelItem toCard(VodItem v) {
-        return new ChannelItem(v.getName(), v.getPic(), v.getRemarks(), null, null, false, new PlaySearchResultAction(this, v), null, 184, null);
+    final CardItem toCard(VodItem v) {
+        return new CardItem(v.getName(), v.getPic(), v.getRemarks(), null, null, false, new PlaySearchResultAction(this, v), null);
+    }
+
+    static void onBackClick(SearchActivity a, View v) {
+        a.finish();
+    }
+
+    static void onGoClick(SearchActivity a, View v) {
+        a.doSearch();
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-private suspend fun PayActivity.showPayMessage(w: JSONObject) {
+internal suspend fun PayActivity.ShowPayMessage(w: JSONObject) {
     // 显示服务端返回的提示信息，并隐藏加载进度
     withContext(Dispatchers.Main) {
         // A missing "msg" field shows the built-in fallback text rather than an empty status.
