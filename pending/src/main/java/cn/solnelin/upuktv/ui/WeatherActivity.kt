@@ -70,7 +70,7 @@ class WeatherActivity : AppCompatActivity() {
         rowHours.removeAllViews()
         for (h in w.hours) rowHours.addView(cell("${h.t}\n${h.icon}\n${h.temp}°\n💧${h.pop}%"))
         rowDays.removeAllViews()
-        for (d in w.days) rowDays.addView(cell("${d.wk} ${d.date}   ${d.icon} ${d.text}   ${d.max}° / ${d.min}°   💧${d.pop}%"))
+        for (d in w.days) rowDays.addView(cell("${d.wk}\n${d.date}\n${d.icon} ${d.text}\n${d.max}° / ${d.min}°\n💧${d.pop}%"))
     }
 
     private fun cell(s: String) = TextView(this).apply {
