@@ -1,6 +1,6 @@
 package cn.solnelin.upuktv.ui
 
-import cn.solnelin.upuktv.api.ApiClient
+import cn.solnelin.upuktv.api.UpukApiClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun MemberActivity.CoinRedeemer(coins: Int) {
     try {
-        val r = ApiClient.coinRedeem(coins)
+        val r = UpukApiClient.coinRedeem(coins)
         withContext(Dispatchers.Main) { showRedeemResult(r, coins) }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) { hideProgress() }

@@ -1,6 +1,6 @@
 package cn.solnelin.upuktv.ui
 
-import cn.solnelin.upuktv.api.ApiClient
+import cn.solnelin.upuktv.api.UpukApiClient
 import cn.solnelin.upuktv.api.SessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun PayActivity.CreatePayOrderCoroutine(planId: Int) {
     try {
         val memberCode = SessionStore.memberCode()
-        val order = ApiClient.orderNew(memberCode, planId)
+        val order = UpukApiClient.orderNew(memberCode, planId)
         // A refused order stops here, before any payment code is requested.
         if (!order.optBoolean("ok")) {
             withContext(Dispatchers.Main) { PayStatusCoroutine(order) }
@@ -17,7 +17,7 @@ internal suspend fun PayActivity.CreatePayOrderCoroutine(planId: Int) {
         orderId = order.optString("order_id", "")
 
         // 拉取微信 Native 支付二维码
-        val pay = ApiClient.orderWxPay(orderId)
+        val pay = UpukApiClient.orderWxPay(orderId)
         if (!pay.optBoolean("ok")) {
             withContext(Dispatchers.Main) { ShowPayMessage(pay) }
             return

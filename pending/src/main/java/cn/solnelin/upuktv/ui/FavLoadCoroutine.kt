@@ -13,10 +13,10 @@ internal suspend fun FavActivity.FavListCoroutine() {
     val vodItems: List<VodItem> = try {
         FavoritesLoader().run()
     } catch (e: Throwable) { emptyList() }
-    val localFavs = FavStore.INSTANCE.load(this)
+    val liveChannels = FavStore.load(this)
     withContext(Dispatchers.Main) {
         // The activity may be gone by the time IO finishes; touching its views then is skipped.
         if (isDestroyed) return@withContext
-        FavPaintTask(this@FavListCoroutine, vodItems, localFavs).run()
+        FavPaintTask(this@FavListCoroutine, vodItems, liveChannels).run()
     }
 }

@@ -1,6 +1,6 @@
 package cn.solnelin.upuktv.ui
 
-import cn.solnelin.upuktv.api.ApiClient
+import cn.solnelin.upuktv.api.UpukApiClient
 import cn.solnelin.upuktv.api.SessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -14,12 +14,12 @@ suspend fun PayActivity.paymentPollCoroutine() {
             // Waiting first puts the first status check 3 s after start.
             delay(3000)
             try {
-                val r = ApiClient.orderStatus(orderId)
+                val r = UpukApiClient.orderStatus(orderId)
                 if (r.optString("status", "") == "paid") {
                     paid = true
                     r.optJSONObject("member_info")?.takeIf { it.length() > 0 }
                         ?.let { SessionStore.saveMember(it) }
-                    val access = ApiClient.getAccessRaw()
+                    val access = UpukApiClient.getAccessRaw()
                     SessionStore.saveAccess(access)
                     withContext(Dispatchers.Main) {
                         PaySuccessUiUpdate()

@@ -1,6 +1,6 @@
 package cn.solnelin.upuktv.ui
 
-import cn.solnelin.upuktv.api.ApiClient
+import cn.solnelin.upuktv.api.UpukApiClient
 import cn.solnelin.upuktv.api.SessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,11 +8,11 @@ import kotlinx.coroutines.withContext
 internal suspend fun MemberActivity.RegisterAutoCoroutine(after: (() -> Unit)?) {
     try {
         val did = SessionStore.deviceId()
-        val reg = ApiClient.regAuto(did)
+        val reg = UpukApiClient.regAuto(did)
         // The registration member is saved only when ok is true.
         reg.optJSONObject("member")?.takeIf { reg.optBoolean("ok") }
            ?.let { SessionStore.saveMember(it) }
-        val access = ApiClient.getAccessRaw()
+        val access = UpukApiClient.getAccessRaw()
         SessionStore.saveAccess(access)
         // A non-empty member from the later access fetch overwrites the registration one.
         access.optJSONObject("member")?.takeIf { it.length() > 0 }

@@ -58,7 +58,7 @@ class SplashActivity : AppCompatActivity() {
         this.upd = upd
         val cfg = AdConfigLoader.config
         if (cfg == null || !cfg.splashEnabled || cfg.splashVideo.isEmpty()) { goMain(); return }
-        val url = PlayUrlResolver.INSTANCE.abs(cfg.splashVideo)
+        val url = PlayUrlResolver.abs(cfg.splashVideo)
         adContainer.visibility = View.VISIBLE
         // Same rule as the player's ad overlay: video by extension or upload path, else an image.
         if (url.endsWith(".mp4") || url.endsWith(".m3u8") || url.endsWith(".mov") || url.contains("/uploads/v_", ignoreCase = true)) {

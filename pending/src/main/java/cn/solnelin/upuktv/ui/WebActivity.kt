@@ -5,7 +5,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.res.PlayUrlResolver
+import cn.solnelin.upuktv.AppConfig
 import cn.solnelin.upuktv.R
 
 /** Web page: the web player (url and title extras) or, opened without a url, the backend's /tv/dl/ folder. */
@@ -23,6 +23,6 @@ class WebActivity : AppCompatActivity() {
         web.settings.javaScriptEnabled = true
         web.settings.domStorageEnabled = true
         web.webViewClient = ProgressHidingWebClient(progress)
-        web.loadUrl(intent.getStringExtra("url") ?: PlayUrlResolver.INSTANCE.abs("/tv/dl/"))
+        web.loadUrl(intent.getStringExtra("url") ?: "${AppConfig.BASE()}/tv/dl/")
     }
 }
