@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.solnelin.upuktv.R
 import cn.solnelin.upuktv.api.SessionStore
@@ -86,7 +85,6 @@ class WeatherActivity : AppCompatActivity() {
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_city, null)
         val dlg = AlertDialog.Builder(this).setView(view).show()
         val list = view.findViewById<RecyclerView>(R.id.cpList)
-        list.layoutManager = LinearLayoutManager(this)
         lifecycleScope.launch { WeatherCitySearch(list, view.findViewById(R.id.cpSearch), this@WeatherActivity, dlg).run() }
     }
 }
