@@ -31,6 +31,7 @@ public final class BackendStub {
             "\u0686\u0627\u0631\u0634\u06d5\u0646\u0628\u06d5", "\u067e\u06d5\u064a\u0634\u06d5\u0646\u0628\u06d5", "\u062c\u06c8\u0645\u06d5",
             "\u0634\u06d5\u0646\u0628\u06d5", "\u064a\u06d5\u0643\u0634\u06d5\u0646\u0628\u06d5"};
     private static volatile BackendStub current;
+    private static final java.util.Set<String> FAILING = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private final HttpServer server;
     private final Catalog cat;
@@ -99,6 +100,11 @@ public final class BackendStub {
             long hours = s.cat.setting("config.properties", "install_free_hours");
             s.store.firstSeen.put(deviceId, System.currentTimeMillis() - hours * 3_600_000L);
         }
+    }
+
+    /** Test hook: media whose path contains part answer 404 from now on (a dead line). */
+    public static void failMedia(String part) {
+        FAILING.add(part);
     }
 
     // ---------------------------------------------------------------- transport
@@ -181,6 +187,7 @@ public final class BackendStub {
             return new Answer(200, "image/png", Media.png(p.substring(p.lastIndexOf('/') + 1, p.length() - 4)));
         }
         if (p.endsWith(".wav")) {
+            if (FAILING.stream().anyMatch(p::contains)) return notFound(p);
             double s = r.q.containsKey("s") ? Double.parseDouble(r.q("s")) : 3;
             return new Answer(200, "audio/wav", Media.wav(Math.max(0.1, Math.min(600, s))));
         }
@@ -384,6 +391,7 @@ public final class BackendStub {
     /**
      * /api/play and /api/play/alt. A VIP-only episode (VIP vod, VIP episode or VIP-only provider) needs VIP; a free vod plays
      * for anyone; the rest needs VIP or the install trial. Locked: need_login without a member, need_vip with one.
+     * An episode with an alt_url answers an empty url (the app then plays alt_url).
      */
     private Answer play(Req r, boolean alt) {
         Catalog.Vod v = cat.byId.get(r.q("id"));
@@ -411,7 +419,7 @@ public final class BackendStub {
         }
         Json out = new Json().put("code", lock == null ? 0 : 403).put("mode", mode).put("title", v.name + " " + epLabel(v, l, ep))
                 .put("need_vip", "vip".equals(lock) ? 1 : 0).put("need_login", "login".equals(lock) ? 1 : 0).put("msg", msg);
-        return ok(lock == null ? out.put("url", url).put("alt_url", altUrl) : out);
+        return ok(lock == null ? out.put("url", altUrl == null ? url : "").put("alt_url", altUrl) : out);
     }
 
     // ---------------------------------------------------------------- members

@@ -21,7 +21,7 @@ class VodDetailLoader(private val id: String) {
             // optString turns null or missing episode entries into empty strings, keeping indexes
             // aligned with the server array.
             for (j in 0 until ep.length()) epList.add(ep.optString(j))
-            sources.add(VodSource(name = s.optString("name").takeIf { it.isNotEmpty() }, episodes = epList))
+            sources.add(VodSource(name = s.optString("name").takeIf { it.isNotEmpty() }, episodes = epList, src = s.optString("src")))
         }
         return VodDetail(
             vodId = doc.optString("vod_id", id),

@@ -30,7 +30,11 @@ public final class PlayerListener implements Player.Listener {
                 buffering.invoke(Boolean.TRUE);
             }
         } else if (state == Player.STATE_READY) {
+            // Ready ends buffering; prepared is reported once per load, not after each seek.
+            Function1 buffering = player.onBuffering;
+            if (buffering != null) buffering.invoke(Boolean.FALSE);
             Function0 prepared = player.onPrepared;
+            player.onPrepared = null;
             if (prepared != null) {
                 prepared.invoke();
             }

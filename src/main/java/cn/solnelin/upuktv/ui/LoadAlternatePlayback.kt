@@ -7,13 +7,13 @@ import kotlinx.coroutines.withContext
 /**
  * Any failure or a null wxv falls through to the locked prompt with msg.
  */
-private suspend fun PlayerActivity.loadAlternatePlayback(msg: String) {
+internal suspend fun PlayerActivity.loadAlternatePlayback(msg: String) {
     try {
         // Throws if vodId is null; the catch turns that into the locked prompt too.
         val b = UpukApiClient.getPlayAlt(vodId!!, ep)
         val wxv = b.wxv
         if (wxv != null) {
-            withContext(Dispatchers.Main) { beginPlay(wxvPlayUrl(wxv)) }
+            withContext(Dispatchers.Main) { openWebPlayer(wxv, ep) }
             return
         }
     } catch (e: Throwable) {

@@ -88,10 +88,12 @@ class PlayerActivity : AppCompatActivity() {
     private var adLink = ""
 
     private var isFull = false
+    private var resumeOnReturn = false
+    private var adTimer: CountDownTimer? = null
 
     private var cat = ""
     private var vip = 0
-    private var title = ""
+    internal var title = ""
     internal var pic: String? = null
     private var trialInfoShown = false
 
@@ -206,8 +208,7 @@ class PlayerActivity : AppCompatActivity() {
                 surfaceRef = h.surface
                 // The attach check runs only once `engine` is set; a URL queued before the surface
                 // existed is attached here so `load` below has a target.
-                if (!attached && ::engine.isInitialized &&
-                    engine.duration > 0 || pendingUrl != null) {
+                if (!attached && ::engine.isInitialized) {
                     engine.attach(h.surface)
                     attached = true
                 }
@@ -268,7 +269,7 @@ class PlayerActivity : AppCompatActivity() {
                 // Without a direct URL the detail is fetched first to build sources and episodes.
                 // With one, episode 0 plays right away and the intent's resume position is
                 // dropped.
-                if (directUrl.isNullOrEmpty()) loadDetailAndPlay(id, 0)
+                if (directUrl.isNullOrEmpty()) loadDetailAndPlay(id, ep)
                 else { playEpisode(id, 0); resumePos = 0L }
             } else if (liveSources.isNotEmpty()) {
                 liveIndex = 0; actuallyPlay(liveSources[0])
@@ -276,8 +277,6 @@ class PlayerActivity : AppCompatActivity() {
                 tvMeta.text = getString(R.string.not_available)
                 loading.visibility = View.GONE
             }
-            // The midroll watch is also started on prepare, so it can be scheduled more than once.
-            startMidrollWatch()
         }
     }
 
@@ -312,7 +311,7 @@ class PlayerActivity : AppCompatActivity() {
                 val p = engine.position; val d = engine.duration
                 // Progress is saved only once both position and duration are known (above 0), so
                 // an unprepared stream never stores zeros.
-                if (p > 0 && d > 0) ProgressStore.save(this@PlayerActivity, vodId!!, ep, p)
+                if (p > 0 && d > 0 && engine.isPlaying) ProgressStore.save(this@PlayerActivity, vodId!!, ep, p)
                 handler.postDelayed(this, 5000)
             }
         }, 5000)
@@ -374,6 +373,7 @@ class PlayerActivity : AppCompatActivity() {
                     ?: run { loading.visibility = View.GONE; tvMeta.text = getString(R.string.not_available); return@launch }
                 vodId = d.vodId.ifEmpty { id }
                 if (!d.name.isNullOrEmpty()) { title = d.name; tvTitle.text = title }
+                pic = d.pic
                 sources = d.sources
                 // 用实际集数构建面板
                 val maxEp = d.sources.maxOfOrNull { it.episodes.size } ?: 0
@@ -411,9 +411,8 @@ class PlayerActivity : AppCompatActivity() {
 
     internal fun buildSources() {
         srcRow.removeAllViews()
-        // Only sources with non-empty names are shown, and the row is hidden unless there are at
-        // least two, so index `i` matches `sources` only when every name is present.
-        val names = sources.mapNotNull { it.name?.takeIf { s -> s.isNotEmpty() } }
+        // A nameless source shows its number, so index `i` is that of `sources`.
+        val names = sources.mapIndexed { i, s -> s.name?.takeIf { it.isNotEmpty() } ?: "${i + 1}" }
         if (names.size <= 1) { srcRow.visibility = View.GONE; return }
         srcRow.visibility = View.VISIBLE
         names.forEachIndexed { i, name ->
@@ -447,9 +446,9 @@ class PlayerActivity : AppCompatActivity() {
         if (sources.size <= 1) {
             Toast.makeText(this, "\u067e\u06d5\u0642\u06d5\u062a \u0628\u0649\u0631 \u0645\u06d5\u0646\u0628\u06d5 \u0628\u0627\u0631", Toast.LENGTH_SHORT).show(); return
         }
-        // The dialog lists the same filtered names as the chip row, and `which` is passed to
+        // The dialog lists the same names as the chip row, and `which` is passed to
         // `selectSource` as an index into `sources`.
-        val names = sources.mapNotNull { it.name?.takeIf { s -> s.isNotEmpty() } }
+        val names = sources.mapIndexed { i, s -> s.name?.takeIf { it.isNotEmpty() } ?: "${i + 1}" }
         AlertDialog.Builder(this)
             .setTitle(getString(R.string.source_pick))
             .setSingleChoiceItems(names.toTypedArray(), curSrc) { d, which ->
@@ -536,19 +535,17 @@ class PlayerActivity : AppCompatActivity() {
                 val mode = SessionStore.accessRaw()?.optString("mode")
                 // Every mode asks `play` (the backend has no separate gateway and no line index);
                 // the server answers need_vip / need_login for what this device may not watch.
-                val result = api.getPlay(vodId = id, index = idx)
+                val result = playOn(id, idx, curSrc)
                 showTrialInfo(result)
                 val playUrl = PlayUrlResolver.pick(result)
                 if (playUrl.isEmpty()) {
                     loading.visibility = View.GONE
-                    Toast.makeText(this@PlayerActivity,
-                        "首集解析失败（mode=$mode code=${result.code} msg=${result.msg}) 试试切换下一源",
-                        Toast.LENGTH_LONG).show()
+                    // A locked answer leads to the lock dialog; with no URL at all, /api/play/alt is asked.
+                    if (result.needVip || result.needLogin) showLocked(result.msg) else loadAlternatePlayback(result.msg ?: "")
                     return@launch
                 }
-                // The resume position comes from stored progress for this exact episode, replacing
-                // any earlier value.
-                resumePos = ProgressStore.get(this@PlayerActivity, id, idx)
+                // Without a position from the intent, the resume position comes from stored progress for this exact episode.
+                if (resumePos <= 0L) resumePos = ProgressStore.get(this@PlayerActivity, id, idx)
                 beginPlay(playUrl)
             } catch (t: Throwable) {
                 loading.visibility = View.GONE
@@ -556,6 +553,13 @@ class PlayerActivity : AppCompatActivity() {
                 Toast.makeText(this@PlayerActivity, "播放失败: $msg", Toast.LENGTH_LONG).show()
             }
         }
+    }
+
+    /** Asks play for episode idx on source i: the line's provider goes as src, then currentSrc is restored. */
+    private suspend fun playOn(id: String, idx: Int, i: Int): PlayResult {
+        val keep = UpukApiClient.currentSrc
+        sources.getOrNull(i)?.src?.takeIf { it.isNotEmpty() }?.let { UpukApiClient.currentSrc = it }
+        try { return UpukApiClient.getPlay(vodId = id, index = idx) } finally { UpukApiClient.currentSrc = keep }
     }
 
     // ─── 试看提示 ─────────────────────────────────────────────────
@@ -626,7 +630,7 @@ class PlayerActivity : AppCompatActivity() {
 
     internal fun wxvPlayUrl(id: String): String = "${PlayUrlResolver.WEB_PLAYER_BASE()}$id"
 
-    private fun openWebPlayer(url: String, idx: Int) {
+    internal fun openWebPlayer(url: String, idx: Int) {
         // A value without an http/https scheme is treated as an id and wrapped into the web player
         // URL.
         val target = if (!url.startsWith("http://", ignoreCase = true) && !url.startsWith("https://", ignoreCase = true))
@@ -663,6 +667,7 @@ class PlayerActivity : AppCompatActivity() {
         // exactly once.
         fun finish() {
             if (done) return; done = true
+            adTimer?.cancel()
             adOverlay.visibility = View.GONE
             try { adOverlayVideo.stopPlayback() } catch (_: Throwable) {}
             cb()
@@ -688,8 +693,8 @@ class PlayerActivity : AppCompatActivity() {
         }
         // countdown
         val total = duration * 1000
-        object : CountDownTimer(total.toLong(), 1000) {
-            override fun onTick(ms: Long) { adOverlayCount.text = "${(ms / 1000).toInt()}秒"; if (skippable) adOverlaySkip.visibility = View.VISIBLE }
+        adTimer = object : CountDownTimer(total.toLong(), 1000) {
+            override fun onTick(ms: Long) { adOverlayCount.text = getString(R.string.ad_count, (ms / 1000).toInt() + 1); if (skippable) adOverlaySkip.visibility = View.VISIBLE }
             override fun onFinish() { finish() }
         }.start()
     }
@@ -700,7 +705,19 @@ class PlayerActivity : AppCompatActivity() {
             tvStatus.text = title
             // On prepare: the progress saver and midroll watch restart per item, and the saved
             // resume position is applied once the engine can seek.
-            engine.setOnPrepared { startPosSaver(); startMidrollWatch(); if (resumePos > 0) engine.seekTo(resumePos); btnPlayPause.text = "\u23f8 \u062a\u0648\u062e\u062a\u0627" }
+            engine.setOnPrepared {
+                loading.visibility = View.GONE; engine.start()
+                startPosSaver(); startMidrollWatch()
+                btnPlayPause.text = "\u23f8 \u062a\u0648\u062e\u062a\u0627"
+                ctrlHandler.removeCallbacks(ctrlRunnable); ctrlHandler.post(ctrlRunnable)
+                // The resume position applies once, with its toast.
+                if (resumePos > 0) {
+                    engine.seekTo(resumePos)
+                    Toast.makeText(this, "\u23e9 \u0626\u0627\u062e\u0649\u0631\u0642\u0649 \u0642\u06d0\u062a\u0649\u0645 \u062a\u0648\u062e\u062a\u0649\u063a\u0627\u0646 \u064a\u06d5\u0631\u062f\u0649\u0646 (" +
+                        ProgressStore.fmt(resumePos) + ") \u062f\u0627\u06cb\u0627\u0645\u0644\u0627\u0634\u062a\u06c7\u0631\u06c7\u0644\u062f\u0649", Toast.LENGTH_LONG).show()
+                    resumePos = 0
+                }
+            }
             engine.setOnError { onPlayError(it) }
             engine.setOnBuffering { loading.visibility = if (it) View.VISIBLE else View.GONE }
             // Completion may arrive off the main thread, so the handler is posted to the UI thread
@@ -711,7 +728,8 @@ class PlayerActivity : AppCompatActivity() {
             if (surfaceReady && !attached) {
                 surfaceRef?.let { engine.attach(it); attached = true }
             }
-            engine.load(url)
+            // A stream no module here can open (HLS) fails like any other source.
+            try { engine.load(url) } catch (e: IllegalStateException) { onPlayError("${e.message}") }
         }
     }
 
@@ -734,7 +752,7 @@ class PlayerActivity : AppCompatActivity() {
                 // non-empty URL becomes `curSrc`; if all fail or throw, the error dialog is shown.
                 for (i in (curSrc + 1) until sources.size) {
                     try {
-                        val r = UpukApiClient.getPlay(vodId = id, index = ep)
+                        val r = playOn(id, ep, i)
                         val url = PlayUrlResolver.pick(r)
                         if (url.isNotEmpty()) {
                             curSrc = i
@@ -824,24 +842,24 @@ class PlayerActivity : AppCompatActivity() {
             override fun run() {
                 remaining--
                 if (remaining <= 0) { autoNextHandler = null; next() }
-                else { if (showTip) tvStatus.text = "⏭ ${remaining} 秒后自动播放下一集…"; autoNextHandler?.postDelayed(this, 1000) }
+                else { if (showTip) tvStatus.text = "\u23ed ${remaining} \u0633\u06d0\u0643\u06c7\u0646\u062a\u062a\u0649\u0646 \u0643\u06d0\u064a\u0649\u0646 \u0643\u06d0\u064a\u0649\u0646\u0643\u0649 \u0642\u0649\u0633\u0649\u0645 \u0626\u06c6\u0632\u0644\u06c8\u0643\u0649\u062f\u0649\u0646 \u0642\u0648\u064a\u06c7\u0644\u0649\u062f\u06c7\u2026"; autoNextHandler?.postDelayed(this, 1000) }
             }
         }, 1000)
         // Any key on the video box cancels the pending auto-next and restores the title. The
-        // listener stays installed afterwards and keeps consuming keys.
-        videoBox.setOnKeyListener { _, _, _ -> autoNextHandler?.removeCallbacksAndMessages(null); autoNextHandler = null; tvStatus.text = title; true }
+        // listener lets keys through once nothing is pending.
+        videoBox.setOnKeyListener { _, _, _ -> if (autoNextHandler == null) false else { autoNextHandler?.removeCallbacksAndMessages(null); autoNextHandler = null; tvStatus.text = title; true } }
     }
     @JvmField val ctrlHandler = Handler(Looper.getMainLooper())
     @JvmField val ctrlRunnable = object : Runnable {
         override fun run() {
-            showCtrlBarTemp()
-            ctrlHandler.postDelayed(this, 4000)
+            updateSeekUi(); updateClock(); if (engine.isPlaying) loading.visibility = View.GONE
+            ctrlHandler.postDelayed(this, 1000)
         }
     }
     private fun wireCtrl(v: View) {
         v.setOnFocusChangeListener { _, f: Boolean ->
             if (f) { v.background = ContextCompat.getDrawable(this, R.drawable.tab_focus); v.scaleX = 1.06f; v.scaleY = 1.06f }
-            else { v.background = ContextCompat.getDrawable(this, R.drawable.chip_bg); v.scaleX = 1f; v.scaleY = 1f }
+            else { v.background = ContextCompat.getDrawable(this, R.drawable.chip_bg); v.scaleX = 1f; v.scaleY = 1f; if (v === btnFav) updateFavBtn() }
         }
     }
 
@@ -863,6 +881,7 @@ class PlayerActivity : AppCompatActivity() {
     fun startMidrollWatch() {
         val c = AdConfigLoader.config
         if (c?.midEnabled == true && c.midVideo.isNotEmpty()) {
+            midHandler.removeCallbacksAndMessages(null)
             midList = listOf(MidState(MIDROLL_TIME, c.midVideo, c.midDuration, "", false))
             midHandler.postDelayed(object : Runnable {
                 override fun run() {
@@ -898,11 +917,11 @@ class PlayerActivity : AppCompatActivity() {
         finish()
     }
 
-    override fun onPause() { super.onPause(); runCatching { engine.pause() } }
+    override fun onPause() { super.onPause(); resumeOnReturn = runCatching { engine.isPlaying }.getOrDefault(false); runCatching { engine.pause() } }
 
     override fun onResume() {
         super.onResume()
-        runCatching { if (::engine.isInitialized && !engine.isPlaying) engine.resume() }
+        runCatching { if (::engine.isInitialized && resumeOnReturn) engine.resume() }
     }
 
     override fun onStop() { super.onStop(); runCatching { engine.pause() } }
@@ -940,6 +959,7 @@ class PlayerActivity : AppCompatActivity() {
         midHandler.removeCallbacksAndMessages(null)
         uiHandler.removeCallbacksAndMessages(null)
         ctrlHandler.removeCallbacks(ctrlRunnable)
+        adTimer?.cancel()
         runCatching { engine.release() }
     }
 
@@ -963,6 +983,7 @@ class PlayerActivity : AppCompatActivity() {
                 // A retry reloads the same episode on the current source, which runs the full play
                 // request again.
                 if (id != null) playEpisode(id, ep)
+                else if (liveSources.isNotEmpty()) { liveIndex = 0; actuallyPlay(liveSources[0]) }
             }
             .setNegativeButton(getString(R.string.back)) { _, _ -> finish() }
             .setCancelable(false)
