@@ -152,6 +152,7 @@ public class PlayerScreenTest {
     @Test
     public void seriesOpensAtTheIntentsEpisodeAndPosition() {
         open(vod("201", 2, 1500));
+        assertEquals(View.VISIBLE, a.loading.getVisibility());
         assertEquals(View.VISIBLE, v(R.id.watermark).getVisibility());
         assertEquals("Upuk TV", text(R.id.watermark));
         skipPreroll();
@@ -228,6 +229,7 @@ public class PlayerScreenTest {
         v(R.id.btnNext).performClick();
         assertTrue(selected(epChip(1)));
         assertTrue(waitFor(this::playing, 10_000));
+        assertEquals("the pre-roll comes once", View.GONE, a.adOverlay.getVisibility());
         v(R.id.btnPrev).performClick();
         assertTrue(selected(epChip(0)));
         epChip(3).performClick();
@@ -398,7 +400,7 @@ public class PlayerScreenTest {
 
     // Job 15: the back, search and member buttons; pause on leave, and resume only what was playing.
     @Test
-    public void navigationAndLifecycle() {
+    public void navigationAndLifecycle() throws Exception {
         open(vod("203", 1, 0));
         skipPreroll();
         assertTrue(waitFor(this::playing, 10_000));
@@ -416,5 +418,9 @@ public class PlayerScreenTest {
         v(R.id.btnBack).performClick();
         assertTrue(a.isFinishing());
         assertEquals("203", HistoryStore.INSTANCE.load(a).get(0).getVodId());
+        c.pause().stop().destroy();
+        java.lang.reflect.Field f = ExoVideoPlayer.class.getDeclaredField("player");
+        f.setAccessible(true);
+        assertTrue("released on destroy", ((androidx.media3.exoplayer.ExoPlayer) f.get(a.engine)).isReleased());
     }
 }

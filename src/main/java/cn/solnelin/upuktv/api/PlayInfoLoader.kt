@@ -3,9 +3,9 @@ package cn.solnelin.upuktv.api
 import cn.solnelin.upuktv.AppConfig
 import org.json.JSONObject
 
-suspend fun fetchPlayInfo(id: String, ep: Int): PlayResult {
+suspend fun fetchPlayInfo(id: String, ep: Int, src: String = UpukApiClient.currentSrc): PlayResult {
   // An empty currentSrc leaves the src parameter off entirely rather than sending an empty value.
-  val srcParam = if (UpukApiClient.currentSrc.isNotEmpty()) "&src=${UpukApiClient.currentSrc}" else ""
+  val srcParam = if (src.isNotEmpty()) "&src=$src" else ""
   val text = UpukApiClient.getText(
     "${AppConfig.BASE()}/tv/api/play?id=$id&ep=$ep$srcParam"
   )

@@ -194,7 +194,7 @@ object UpukApiClient {
 
     suspend fun getVodDetail(vodId: String): VodDetail = withContext(Dispatchers.IO) { VodDetailLoader(vodId).load() }
 
-    suspend fun getPlay(vodId: String, index: Int): PlayResult = withContext(Dispatchers.IO) { fetchPlayInfo(vodId, index) }
+    suspend fun getPlay(vodId: String, index: Int, src: String = currentSrc): PlayResult = withContext(Dispatchers.IO) { fetchPlayInfo(vodId, index, src) }
 
     /** 换源播放 */
     suspend fun getPlayAlt(vodId: String, index: Int) = withContext(Dispatchers.IO) { fetchAltPlay(vodId, index) }

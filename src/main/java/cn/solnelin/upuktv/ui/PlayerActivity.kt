@@ -555,12 +555,9 @@ class PlayerActivity : AppCompatActivity() {
         }
     }
 
-    /** Asks play for episode idx on source i: the line's provider goes as src, then currentSrc is restored. */
-    private suspend fun playOn(id: String, idx: Int, i: Int): PlayResult {
-        val keep = UpukApiClient.currentSrc
-        sources.getOrNull(i)?.src?.takeIf { it.isNotEmpty() }?.let { UpukApiClient.currentSrc = it }
-        try { return UpukApiClient.getPlay(vodId = id, index = idx) } finally { UpukApiClient.currentSrc = keep }
-    }
+    /** Asks play for episode idx on source i: the line's provider goes as src. */
+    private suspend fun playOn(id: String, idx: Int, i: Int): PlayResult =
+        UpukApiClient.getPlay(vodId = id, index = idx, src = sources.getOrNull(i)?.src?.takeIf { it.isNotEmpty() } ?: UpukApiClient.currentSrc)
 
     // ─── 试看提示 ─────────────────────────────────────────────────
 
