@@ -80,6 +80,16 @@ public final class BackendStub {
         }
     }
 
+    /** Test hook: the phone has scanned the code but not yet confirmed. */
+    public static void scanQr(String token) {
+        synchronized (current.store) { current.store.qrs.get(token).scanned = true; }
+    }
+
+    /** Test hook: the code's life runs out (it was made QR_LIFE_MS ago). */
+    public static void expireQr(String token) {
+        synchronized (current.store) { current.store.qrs.get(token).created -= QR_LIFE_MS + 1; }
+    }
+
     /** Test hook: the payment arrives. The order's member gets the plan's VIP days; false for an unknown or paid order. */
     public static boolean markPaid(String orderId) {
         BackendStub s = current;
@@ -586,13 +596,13 @@ public final class BackendStub {
         return ok(new Json().put("token", q.token).put("code", q.code).put("status", "pending").put("expires_in", (int) (QR_LIFE_MS / 1000)));
     }
 
-    /** pending until the bindQr hook; expired after QR_LIFE_MS or for an unknown token. */
+    /** pending until the scanQr or bindQr hook; expired after QR_LIFE_MS or for an unknown token. */
     private Answer qrStatus(Req r) {
         Store.Qr q = store.qrs.get(r.q("token"));
         if (q != null && q.bound) {
             return ok(new Json().put("status", "bound").put("member", Store.memberJson(q.member, r.now))
                     .put("access", access(q.member, q.device, r.now)));
         }
-        return ok(new Json().put("status", q == null || r.now - q.created > QR_LIFE_MS ? "expired" : "pending"));
+        return ok(new Json().put("status", q == null || r.now - q.created > QR_LIFE_MS ? "expired" : q.scanned ? "scanned" : "pending"));
     }
 }

@@ -35,7 +35,7 @@ final class Store {
         String token, code, device;
         Member member;
         long created;
-        boolean bound;
+        boolean scanned, bound;
     }
 
     final Map<String, Long> firstSeen = new HashMap<>();

@@ -154,7 +154,7 @@ public final class PayActivity extends AppCompatActivity {
                 Pair pair = hintPairs[i];
                 hints.put(pair.getFirst(), pair.getSecond());
             }
-            BitMatrix bitMatrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0, hints);
+            BitMatrix bitMatrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 600, 600, hints);
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
             // Black for set modules, white for the rest
