@@ -32,6 +32,7 @@ public final class BackendStub {
             "\u0634\u06d5\u0646\u0628\u06d5", "\u064a\u06d5\u0643\u0634\u06d5\u0646\u0628\u06d5"};
     private static volatile BackendStub current;
     private static final java.util.Set<String> FAILING = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static final java.util.Set<String> WEB_ONLY = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private final HttpServer server;
     private final Catalog cat;
@@ -115,6 +116,11 @@ public final class BackendStub {
     /** Test hook: media whose path contains part answer 404 from now on (a dead line). */
     public static void failMedia(String part) {
         FAILING.add(part);
+    }
+
+    /** Test hook: the vod plays on the web player only (play answers no url; play/alt lists a wxv_ id). */
+    public static void webOnly(String vodId) {
+        WEB_ONLY.add(vodId);
     }
 
     // ---------------------------------------------------------------- transport
@@ -415,12 +421,14 @@ public final class BackendStub {
         String lock = open ? null : r.member == null ? "login" : "vip";
         String url = Catalog.mediaUrl(r.base, v, l, ep, false);
         String altUrl = l.alt.contains(ep) ? Catalog.mediaUrl(r.base, v, l, ep, true) : null;
+        boolean web = WEB_ONLY.contains(v.id);
         String msg = lock == null ? null : lock.equals("vip")
                 ? "\u0628\u06c7 \u0641\u0649\u0644\u0649\u0645 VIP \u0626\u06d5\u0632\u0627\u0644\u0627\u0631 \u0626\u06c8\u0686\u06c8\u0646"
                 : "\u0626\u0627\u0644\u062f\u0649 \u0628\u0649\u0644\u06d5\u0646 \u0643\u0649\u0631\u0649\u06ad";
         if (alt) {
             List<Json> urls = new ArrayList<>();
-            if (lock == null) {
+            if (lock == null && web) urls.add(new Json().put("url", "wxv_" + v.id + "_" + ep));
+            if (lock == null && !web) {
                 if (altUrl != null) urls.add(new Json().put("url", altUrl));
                 urls.add(new Json().put("url", url));
             }
@@ -429,6 +437,7 @@ public final class BackendStub {
         }
         Json out = new Json().put("code", lock == null ? 0 : 403).put("mode", mode).put("title", v.name + " " + epLabel(v, l, ep))
                 .put("need_vip", "vip".equals(lock) ? 1 : 0).put("need_login", "login".equals(lock) ? 1 : 0).put("msg", msg);
+        if (web) return ok(out.put("url", ""));
         return ok(lock == null ? out.put("url", altUrl == null ? url : "").put("alt_url", altUrl) : out);
     }
 

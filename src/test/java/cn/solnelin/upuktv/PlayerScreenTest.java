@@ -398,6 +398,18 @@ public class PlayerScreenTest {
         assertEquals(3000, a.engine.getDuration());
     }
 
+    // Job 14: a film that only the web player serves (/api/play/alt gives a wxv id) opens in WebActivity, not in the engine.
+    @Test
+    public void webPlayerPageOpensInWebActivity() {
+        stubs.BackendStub.webOnly("107");
+        open(vod("107", 0, 0));
+        Intent web = Host.nextStarted(5_000);
+        assertEquals(cn.solnelin.upuktv.ui.WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(app.res.PlayUrlResolver.WEB_PLAYER_BASE() + "wxv_107_0", web.getStringExtra("url"));
+        assertTrue(a.isFinishing());
+        assertEquals(0, a.engine.getDuration());
+    }
+
     // Job 15: the back, search and member buttons; pause on leave, and resume only what was playing.
     @Test
     public void navigationAndLifecycle() throws Exception {
