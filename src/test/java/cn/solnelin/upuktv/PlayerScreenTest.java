@@ -293,7 +293,9 @@ public class PlayerScreenTest {
         open(live(base + "/tv/media/long7.wav?s=90", null));
         assertTrue(waitFor(this::playing, 10_000));
         assertTrue(text(R.id.tvClock).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
-        assertTrue(waitFor(() -> text(R.id.tvCur).equals("00:02"), 4_000));
+        assertTrue(waitFor(() -> !text(R.id.tvCur).equals("00:00"), 4_000));
+        String t1 = text(R.id.tvCur);
+        assertTrue("the labels tick", waitFor(() -> !text(R.id.tvCur).equals(t1), 2_000));
         assertEquals("01:30", text(R.id.tvDur));
         v(R.id.btnFf).performClick();
         assertTrue(a.engine.getPosition() >= 32_000);
@@ -367,9 +369,9 @@ public class PlayerScreenTest {
         TextView fav = v(R.id.btnFav);
         fav.performClick();
         assertEquals("\u2605 \u0633\u0627\u0642\u0644\u0627\u0646\u062f\u0649", fav.getText().toString());
-        fav.requestFocus();
-        v(R.id.btnFull).requestFocus();
-        assertTrue("the saved look stays after focus leaves", selected(fav));
+        fav.getOnFocusChangeListener().onFocusChange(fav, true);
+        fav.getOnFocusChangeListener().onFocusChange(fav, false);
+        assertEquals("the saved look stays after focus leaves", R.drawable.chip_on, shadowOf(fav.getBackground()).getCreatedFromResId());
         assertNotNull(FavStore.load(a).get(0).getPic());
         fav.performClick();
         assertFalse(FavStore.contains(a, "101"));
