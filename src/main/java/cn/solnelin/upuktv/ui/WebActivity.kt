@@ -25,4 +25,9 @@ class WebActivity : AppCompatActivity() {
         web.webViewClient = ProgressHidingWebClient(progress)
         web.loadUrl(intent.getStringExtra("url") ?: "${AppConfig.BASE()}/tv/dl/")
     }
+
+    /** Back goes back in the page first; at its first page it leaves. */
+    override fun onBackPressed() {
+        if (web.canGoBack()) web.goBack() else super.onBackPressed()
+    }
 }
