@@ -49,13 +49,14 @@ public class SplashScreenTest {
         return next;
     }
 
-    /** Job 6: the device is registered as a member, the config is loaded, and 2026.60 is offered over 2026.55. */
+    /** Job 6: the device is registered as a member, the config and slides are loaded, and 2026.60 is offered over 2026.55. */
     @Test
     public void startRegistersLoadsConfigAndChecksForUpdate() {
         Host.launch();
         Intent next = home(30_000);
         assertFalse("auto-registered", SessionStore.memberCode().isEmpty());
         assertEquals(5, AdConfigLoader.INSTANCE.getConfig().getSplashSeconds());
+        assertEquals(1, AdConfigLoader.INSTANCE.getConfig().getSlides().size());
         assertEquals("2026.60", next.getStringExtra("update_version"));
         assertTrue(next.getStringExtra("update_apk").endsWith("/tv/dl/UpukTV.apk"));
         assertFalse(next.getBooleanExtra("update_force", true));
