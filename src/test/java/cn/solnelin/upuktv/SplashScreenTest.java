@@ -56,7 +56,7 @@ public class SplashScreenTest {
         Intent next = home(30_000);
         assertFalse("auto-registered", SessionStore.memberCode().isEmpty());
         assertEquals(5, AdConfigLoader.INSTANCE.getConfig().getSplashSeconds());
-        assertEquals(1, AdConfigLoader.INSTANCE.getConfig().getSlides().size());
+        assertEquals("the two enabled slides", 2, AdConfigLoader.INSTANCE.getConfig().getSlides().size());
         assertEquals("2026.60", next.getStringExtra("update_version"));
         assertTrue(next.getStringExtra("update_apk").endsWith("/tv/dl/UpukTV.apk"));
         assertFalse(next.getBooleanExtra("update_force", true));
