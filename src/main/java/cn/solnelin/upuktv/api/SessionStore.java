@@ -17,6 +17,7 @@ public final class SessionStore {
     private static final String K_MEMBER = "member";
     private static final String K_CITY = "wcity";
     private static final String K_DID = "did";
+    private static final String K_SRC = "src";
 
     public static final SessionStore INSTANCE = new SessionStore();
 
@@ -109,4 +110,19 @@ public final class SessionStore {
     }
 
     public static void saveWeatherCity(String name) { prefs.edit().putString(K_CITY, name).apply(); }
+
+    /** VIP seconds left as the saved member record gives them (vip_left); 0 without one. */
+    public static int vipLeftSeconds() {
+        JSONObject m = memberRaw();
+        return m == null ? 0 : m.optInt("vip_left", 0);
+    }
+
+    /** The chosen provider: used by the following list calls and kept for the next start. */
+    public static void setProvider(int id) {
+        UpukApiClient.INSTANCE.setCurrentSrc(String.valueOf(id));
+        prefs.edit().putString(K_SRC, String.valueOf(id)).apply();
+    }
+
+    /** Puts the kept provider back into the list calls; none kept leaves the server's default. */
+    public static void loadProvider() { UpukApiClient.INSTANCE.setCurrentSrc(prefs.getString(K_SRC, "")); }
 }

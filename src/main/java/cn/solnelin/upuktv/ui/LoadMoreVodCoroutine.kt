@@ -15,7 +15,7 @@ internal suspend fun MainActivity.loadMoreVodCoroutine() {
         // skip up to 3 empty pages until one has content or the last page is reached
         while (skip < 3 && np < pages) {
             np++
-            val r = if (!freeMode) UpukApiClient.getVodListPaged(MainActivity.TABS[curTab].type ?: "", MainActivity.TABS[curTab].cate ?: "", np, MainActivity.TABS[curTab].free, curArea)
+            val r = if (!freeMode) UpukApiClient.getVodListPaged(MainActivity.TABS[curTab].type ?: "", MainActivity.TABS[curTab].let { it.cate ?: if (it.type == null) "نورمال" else "" }, np, MainActivity.TABS[curTab].free, curArea)
                     else UpukApiClient.getVodListPaged("", "", np, true, curArea)
             // Page count and total are refreshed from every response, so the loop bound can shrink
             // mid-scan.

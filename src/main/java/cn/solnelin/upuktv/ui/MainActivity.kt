@@ -190,6 +190,7 @@ class MainActivity : AppCompatActivity() {
         applyResponsiveMetrics()
         recycler.layoutManager = GridLayoutManager(this, FontHelper.posterSpan(this))
         recycler.isNestedScrollingEnabled = false
+        pageScroll.viewTreeObserver.addOnScrollChangedListener { maybeLoadMore() }
         // The trial check runs in the background. Any failure or a null status simply skips the
         // expiry prompt and never blocks startup.
         lifecycleScope.launch {
@@ -252,6 +253,7 @@ class MainActivity : AppCompatActivity() {
         // 返回首页时：重新拉取会员状态、默认源、当前列表
         lifecycleScope.launch {
             try { LoadAccessCoroutine() } catch (_: Throwable) {}
+            try { SessionStore.loadProvider() } catch (_: Throwable) {}
             loadCurrent(); refreshMemberBadge()
         }
     }
@@ -529,8 +531,8 @@ class MainActivity : AppCompatActivity() {
         findViewById<View>(R.id.areaScroll).visibility = if (showAreas) View.VISIBLE else View.GONE
         // 横幅、最近更新、快捷入口仅在首页显示
         val isHome = i == 0
-        findViewById<View>(R.id.bannerBox).visibility = if (isHome) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.newestBox).visibility = if (isHome) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.bannerBox).visibility = if (isHome && bannerList.isNotEmpty()) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.newestBox).visibility = if (isHome && findViewById<RecyclerView>(R.id.newestRecycler).adapter?.itemCount != 0) View.VISIBLE else View.GONE
         findViewById<View>(R.id.quickBox).visibility = if (isHome) View.VISIBLE else View.GONE
         // 分区展开时将焦点送到第一项（全部）
         if (showAreas) areaViews.firstOrNull()?.first?.let { tv -> tv.post { focusFirstArea() } }
@@ -659,7 +661,7 @@ class MainActivity : AppCompatActivity() {
         if (child.height == 0) return
         // 距底部不足 500dp 时加载下一页
         if (pageScroll.scrollY + pageScroll.height < child.height - dp(500)) return
-        loadMore()
+        loadingMore = true; lifecycleScope.launch(Dispatchers.IO) { loadMoreVodCoroutine() }
     }
 
     private fun loadMore() {
@@ -708,7 +710,7 @@ class MainActivity : AppCompatActivity() {
                 val cards = r.list.map { cardFor(it) }
                 // With no items the strip is hidden but still gets an empty adapter.
                 if (cards.isEmpty()) box.visibility = View.GONE
-                list.adapter = PosterAdapter(cards)
+                list.adapter = PosterAdapter(cards, R.layout.item_card_h)
             } catch (_: Throwable) { box.visibility = View.GONE }
         }
     }
@@ -753,7 +755,7 @@ class MainActivity : AppCompatActivity() {
             // The grid is measured with an unbounded height so it reports its full content height.
             // This gives the outer ScrollView the real height to scroll over.
             recycler.measure(
-                View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(recycler.width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
             val measured = recycler.measuredHeight
             // An empty grid or a zero measurement collapses the grid to height 0.
@@ -776,7 +778,7 @@ class MainActivity : AppCompatActivity() {
         title = v.name, pic = v.pic, remarks = v.remarks,
         vip = v.isVip, vodId = v.vodId, fav = favIds.contains(v.vodId),
         onClick = { openVod(v) },
-        onFav = { toggleFav(v.vodId, v.name, v.pic) }
+        onFav = { lifecycleScope.launch { toggleFavorite(!favIds.contains(v.vodId), v.vodId, v.name, v.pic) } }
     )
 
     fun toggleFav(vodId: String, name: String, pic: String) {
@@ -822,7 +824,7 @@ class MainActivity : AppCompatActivity() {
                 if (sources.isEmpty()) return@launch
                 AlertDialog.Builder(this@MainActivity)
                     .setItems(sources.map { it.name }.toTypedArray()) { _, which ->
-                        UpukApiClient.currentSrc = sources[which].id.toString()
+                        SessionStore.setProvider(sources[which].id)
                         page = 1
                         loadCurrent()
                     }
@@ -979,6 +981,7 @@ class MainActivity : AppCompatActivity() {
                         // vod history replays by vodId and live history by url, matching the way
                         // openVod and openLive write entries.
                         if (h.vodId != null) putExtra("vodId", h.vodId) else putExtra("url", h.liveUrl)
+                        if (h.vodId != null) { putExtra("ep", h.ep); putExtra("pos", h.pos) }
                     })
                 })
             })
@@ -1040,7 +1043,11 @@ class MainActivity : AppCompatActivity() {
             else "\u2014"
         val memberTime = view.findViewById<TextView>(R.id.stMemberTime)
         memberTime.text = "\u2026"
-        lifecycleScope.launch { InstallTimeTextUpdater(memberTime, vip, this@MainActivity).run() }
+        lifecycleScope.launch {
+            // A failed lookup counts as 0 seconds left, so a dash is shown instead of a time.
+            val left = try { withContext(Dispatchers.IO) { SessionStore.vipLeftSeconds() } } catch (_: Throwable) { 0 }
+            memberTime.text = if (vip && left > 0) humanLeft(left) else "\u2014"
+        }
 
         // 设置页按钮：焦点反馈 + 点击动作
         fun btn(id: Int, action: () -> Unit) {
