@@ -190,7 +190,8 @@ class MainActivity : AppCompatActivity() {
         applyResponsiveMetrics()
         recycler.layoutManager = GridLayoutManager(this, FontHelper.posterSpan(this))
         recycler.isNestedScrollingEnabled = false
-        pageScroll.viewTreeObserver.addOnScrollChangedListener { maybeLoadMore() }
+        if (Build.VERSION.SDK_INT >= 23) pageScroll.setOnScrollChangeListener { _, _, _, _, _ -> maybeLoadMore() }
+        else pageScroll.viewTreeObserver.addOnScrollChangedListener { maybeLoadMore() }
         // The trial check runs in the background. Any failure or a null status simply skips the
         // expiry prompt and never blocks startup.
         lifecycleScope.launch {
@@ -693,7 +694,7 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val set = withContext(Dispatchers.IO) { UpukApiClient.getLive() }
-                val all = set
+                val all = set.filter { it.enabled == 1 && it.url.isNotEmpty() }
                 val live = all.map { c -> CardItem(title = c.name, pic = c.logo, onClick = { openLive(c) }) }
                 showItems(live)
             } catch (t: Throwable) { showError() }
