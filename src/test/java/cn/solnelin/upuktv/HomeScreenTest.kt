@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.view.View
 import android.widget.ScrollView
@@ -36,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubs.BackendStub
 
@@ -54,15 +52,7 @@ class HomeScreenTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, Integer.toHexString(test.methodName.hashCode()))
         SessionStore.init(app)
         UpukApiClient.currentSrc = ""
-        network(true)
-    }
-
-    /** The host's network state (Robolectric's default network has neither INTERNET nor VALIDATED). */
-    private fun network(online: Boolean) {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        if (online) for (c in listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED)) shadowOf(caps).addCapability(c)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        Host.network(true)
     }
 
     private fun home(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity {
@@ -220,7 +210,7 @@ class HomeScreenTest {
         val status = a.v<TextView>(R.id.statusClock)
         assertTrue(status.text.toString(), status.text.contains("\ud83c\udf10 \u062a\u0648\u0631 \u0628\u0627\u0631"))
         assertTrue(status.text.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*")))
-        network(false)
+        Host.network(false)
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         Host.idle(100)
         assertTrue(status.text.contains("\u26a0 \u062a\u0648\u0631 \u064a\u0648\u0642"))

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The host's part under Robolectric: the launcher intent, the clock and looper, the screen's texts and picture. */
 public final class Host {
@@ -64,8 +67,21 @@ public final class Host {
         }
     }
 
+    /**
+     * The host's network: Robolectric's default network has a transport but neither INTERNET nor VALIDATED, which
+     * a device's working network has; online gives it both, offline neither.
+     */
+    public static void network(boolean online) {
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
     /** The launcher's intent from the manifest, started. */
     public static <T extends Activity> ActivityController<T> launch() {
+        network(true);
         Intent i = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(i);
     }
