@@ -31,7 +31,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
 
 /** Favourites, member and pay screens against the backend stand-in; each test runs on a device of its own. */
@@ -176,22 +179,30 @@ class MemberScreensTest {
         assertEquals(null, a.bindToken)
     }
 
-    @Test fun bindDialogScannedExpiredNewCodeAndCancel() {
+    @Test @Config(qualifiers = "w960dp-h540dp-land-xhdpi") @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's
+    fun bindDialogScannedExpiredNewCodeAndCancel() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false) // a TV's remote, no touch screen
         val a = open<MemberActivity>()
         click(a, R.id.btnWechat)
         val d = ShadowDialog.getLatestDialog()
         val status = d.findViewById<TextView>(R.id.bindStatus)
-        assertTrue(Host.until({ a.bindToken != null }, 5_000))
+        val refresh = d.findViewById<View>(R.id.bindRefresh)
+        val cancel = d.findViewById<View>(R.id.bindCancel)
+        assertTrue(Host.until({ status.text.startsWith("①") }, 5_000))
+        Host.idle(100)
+        assertTrue(refresh.height > 0 && cancel.height > 0) // shown below the three-line status
         val first = a.bindToken!!
         stubs.BackendStub.scanQr(first)
         assertTrue(Host.until({ status.text.startsWith("✅") }, 5_000))
         stubs.BackendStub.expireQr(first)
         assertTrue(Host.until({ a.bindToken == null }, 5_000))
         assertTrue(status.text.startsWith("⏰"))
-        assertTrue(d.findViewById<View>(R.id.bindRefresh).performClick())
+        assertTrue(refresh.requestFocus())
+        assertTrue(refresh.performClick())
         assertTrue(Host.until({ a.bindToken != null }, 5_000))
         assertNotEquals(first, a.bindToken)
-        assertTrue(d.findViewById<View>(R.id.bindCancel).performClick())
+        assertTrue(cancel.requestFocus())
+        assertTrue(cancel.performClick())
         assertFalse(d.isShowing)
         assertTrue(Host.until({ a.bindToken == null }, 1_000))
     }
