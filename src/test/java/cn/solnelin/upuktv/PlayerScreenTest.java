@@ -177,6 +177,33 @@ public class PlayerScreenTest {
         assertNotNull("the poster is kept", h.getPic());
     }
 
+    /** Back from the player, then the history's entry replayed as the history dialog opens it (MainActivity). */
+    private void replayFromHistory() {
+        v(R.id.btnBack).performClick();
+        c.pause().stop().destroy();
+        HistItem h = HistoryStore.INSTANCE.load(a).get(0);
+        toasts.clear();
+        open(vod(h.getVodId(), h.getEp(), h.getPos()));
+        skipPreroll();
+    }
+
+    // Job 6 (resume from history): a film left part-way resumes at its position; one watched to its end starts over.
+    @Test
+    public void historyReplayResumesAPartWatchedFilmAndStartsAFinishedOneOver() {
+        open(vod("101", 0, 0));
+        skipPreroll();
+        assertTrue(waitFor(() -> a.engine.getPosition() >= 1000, 10_000));
+        replayFromHistory();
+        assertTrue(waitFor(() -> toasted("\u23e9"), 10_000));
+        assertTrue("resumed where it was left", a.engine.getPosition() >= 900);
+        assertTrue(waitFor(() -> toasted("\ud83e\ude99 +10"), 10_000));
+        replayFromHistory();
+        assertTrue(waitFor(this::playing, 10_000));
+        assertTrue("starts over", a.engine.getPosition() < 900);
+        waitFor(() -> false, 200);
+        assertFalse(toasted("\u23e9"));
+    }
+
     // Job 2 and 16 (surface): a live channel whose main URL is dead moves on to its next source.
     @Test
     public void liveMovesToTheNextSourceWhenOneFails() throws Exception {

@@ -908,11 +908,14 @@ class PlayerActivity : AppCompatActivity() {
         val id = vodId
         if (id != null) {
             try {
-                HistoryStore.add(this, title, pic, id, null, engine.position, ep)
+                HistoryStore.add(this, title, pic, id, null, historyPos(), ep)
             } catch (_: Throwable) {}
         }
         finish()
     }
+
+    /** The position history keeps: none once the episode has played to its end, as onCompletion clears its progress. */
+    private fun historyPos(): Long = engine.position.let { if (engine.duration in 1..it) 0L else it }
 
     override fun onPause() { super.onPause(); resumeOnReturn = runCatching { engine.isPlaying }.getOrDefault(false); runCatching { engine.pause() } }
 
@@ -951,7 +954,7 @@ class PlayerActivity : AppCompatActivity() {
         val id0 = vodId
         // History is written before `super.onDestroy()`, while the engine is still alive; the
         // engine is released last.
-        if (id0 != null) { try { HistoryStore.add(this, title, pic, id0, null, engine.position, ep) } catch (_: Throwable) {} }
+        if (id0 != null) { try { HistoryStore.add(this, title, pic, id0, null, historyPos(), ep) } catch (_: Throwable) {} }
         super.onDestroy()
         midHandler.removeCallbacksAndMessages(null)
         uiHandler.removeCallbacksAndMessages(null)
