@@ -76,7 +76,7 @@ public final class BackendStub {
         synchronized (s.store) {
             Store.Qr q = s.store.qrs.get(token);
             if (q == null) throw new IllegalArgumentException("no QR token " + token);
-            if (q.member == null) q.member = s.store.newMember(q.device);
+            if (q.member == null) q.member = s.store.newMember(q.device, s.trialUntil(System.currentTimeMillis()));
             q.bound = true;
             return q.member.code;
         }
@@ -406,7 +406,8 @@ public final class BackendStub {
 
     /**
      * /api/play and /api/play/alt. A VIP-only episode (VIP vod, VIP episode or VIP-only provider) needs VIP; a free vod plays
-     * for anyone; the rest needs VIP or the install trial. Locked: need_login without a member, need_vip with one.
+     * for anyone; the rest needs VIP, the install trial or the member trial while today's trial plays are under
+     * trial_daily_limit (each such /api/play counts one). Locked: need_login without a member, need_vip with one.
      * An episode with an alt_url answers an empty url (the app then plays alt_url).
      */
     private Answer play(Req r, boolean alt) {
@@ -417,7 +418,13 @@ public final class BackendStub {
         if (ep < 0 || ep >= l.eps) return notFound("episode " + ep);
         String mode = mode(r.member, r.device, r.now);
         boolean vip = Store.vip(r.member, r.now);
-        boolean open = vip || !vipOnly(v, l, ep) && (v.free || mode.equals("install"));
+        LocalDate today = LocalDate.now();
+        int limit = cat.setting("config.properties", "trial_daily_limit");
+        // play/alt asks again for the play that /api/play has just counted, so it may reach the limit itself.
+        boolean trial = mode.equals("trial") && !v.free && !vipOnly(v, l, ep)
+                && (limit <= 0 || Store.trialUsed(r.member, today) < limit + (alt ? 1 : 0));
+        boolean open = vip || !vipOnly(v, l, ep) && (v.free || mode.equals("install")) || trial;
+        if (trial && !alt) Store.countTrialPlay(r.member, today);
         String lock = open ? null : r.member == null ? "login" : "vip";
         String url = Catalog.mediaUrl(r.base, v, l, ep, false);
         String altUrl = l.alt.contains(ep) ? Catalog.mediaUrl(r.base, v, l, ep, true) : null;
@@ -448,18 +455,32 @@ public final class BackendStub {
         return Math.max(0, (first + cat.setting("config.properties", "install_free_hours") * 3_600_000L - now) / 1000);
     }
 
-    /** vip while VIP days last, install while the install trial lasts, else free (free vods only). */
+    /** vip while VIP days last, install while the install trial lasts, trial while the member trial lasts, else free (free vods only). */
     private String mode(Store.Member m, String device, long now) {
-        return Store.vip(m, now) ? "vip" : installLeft(device, now) > 0 ? "install" : "free";
+        return Store.vip(m, now) ? "vip" : installLeft(device, now) > 0 ? "install" : Store.trial(m, now) ? "trial" : "free";
+    }
+
+    /** A new member's trial: trial_days from registration. */
+    private long trialUntil(long now) {
+        return now + cat.setting("config.properties", "trial_days") * 86_400_000L;
+    }
+
+    /** Time left in the app's words (MainActivity.humanLeft): days and hours, hours, or minutes. */
+    private static String humanLeft(long secs) {
+        long days = secs / 86400, hours = secs % 86400 / 3600, mins = secs % 3600 / 60;
+        return days > 0 ? days + " \u0643\u06c8\u0646 " + hours + " \u0633\u0627\u0626\u06d5\u062a"
+                : hours > 0 ? hours + " \u0633\u0627\u0626\u06d5\u062a" : mins + " \u0645\u0649\u0646\u06c7\u062a";
     }
 
     /** /api/access: ok is 1 for a VIP only (the app reads ok 1 as VIP). */
     private Json access(Store.Member m, String device, long now) {
         String mode = mode(m, device, now);
         Json out = new Json().put("ok", mode.equals("vip") ? 1 : 0).put("mode", mode)
-                .put("trial_days", 0).put("trial_daily_limit", 0).put("trial_used", 0);
-        out.put("install_free_hours", cat.setting("config.properties", "install_free_hours"))
-                .put("install_free_left", (int) installLeft(device, now));
+                .put("trial_days", Store.trialDays(m, now)).put("trial_daily_limit", cat.setting("config.properties", "trial_daily_limit"))
+                .put("trial_used", Store.trialUsed(m, LocalDate.now()));
+        long left = installLeft(device, now);
+        out.put("install_free_hours", cat.setting("config.properties", "install_free_hours")).put("install_free_left", (int) left);
+        if (left > 0) out.put("install_free_text", humanLeft(left));
         if (mode.equals("free")) out.put("msg", "\u06be\u06d5\u0642\u0633\u0649\u0632 \u0626\u06d5\u0632\u0627\u0644\u0649\u0642 \u06cb\u0627\u0642\u062a\u0649\u06ad\u0649\u0632 \u062a\u0648\u0634\u062a\u0649");
         return m == null ? out : out.put("member", Store.memberJson(m, now));
     }
@@ -476,7 +497,7 @@ public final class BackendStub {
         String did = r.body.getOrDefault("did", "").isEmpty() ? r.device : r.body.get("did");
         if (!did.isEmpty()) store.firstSeen.putIfAbsent(did, r.now);
         Store.Member m = store.byDevice.get(did);
-        if (m == null) m = store.newMember(did);
+        if (m == null) m = store.newMember(did, trialUntil(r.now));
         return ok(new Json().put("ok", true).put("member", Store.memberJson(m, r.now)));
     }
 

@@ -14,9 +14,9 @@ import java.util.Set;
 final class Store {
     static final class Member {
         final String code;
-        long vipUntil;
-        int coins, totalEarned, watchGot;
-        LocalDate watchDay;
+        long vipUntil, trialUntil;
+        int coins, totalEarned, watchGot, trialPlays;
+        LocalDate watchDay, trialDay;
         final Set<LocalDate> checkins = new HashSet<>();
         /** vod id → {name, pic}, oldest first. */
         final LinkedHashMap<String, String[]> favs = new LinkedHashMap<>();
@@ -46,8 +46,10 @@ final class Store {
     private final Random random = new Random();
     private int nextMember = 100001, nextOrder = 1;
 
-    Member newMember(String device) {
+    /** A registered member; its trial runs until trialUntil. */
+    Member newMember(String device, long trialUntil) {
         Member m = new Member("U" + nextMember++);
+        m.trialUntil = trialUntil;
         members.put(m.code, m);
         if (!device.isEmpty()) byDevice.putIfAbsent(device, m);
         return m;
@@ -74,6 +76,21 @@ final class Store {
 
     static boolean vip(Member m, long now) { return m != null && m.vipUntil > now; }
 
+    static boolean trial(Member m, long now) { return m != null && m.trialUntil > now; }
+
+    /** The member trial's days left: trial_days on the day of registration, one less for each whole day since. */
+    static int trialDays(Member m, long now) {
+        return trial(m, now) ? (int) ((m.trialUntil - now + 86_399_999L) / 86_400_000L) : 0;
+    }
+
+    /** The member's plays today that the trial opened. */
+    static int trialUsed(Member m, LocalDate today) { return m != null && today.equals(m.trialDay) ? m.trialPlays : 0; }
+
+    static void countTrialPlay(Member m, LocalDate today) {
+        if (!today.equals(m.trialDay)) { m.trialDay = today; m.trialPlays = 0; }
+        m.trialPlays++;
+    }
+
     static void addVipDays(Member m, int days, long now) {
         m.vipUntil = Math.max(m.vipUntil, now) + days * 86_400_000L;
     }
@@ -98,7 +115,7 @@ final class Store {
 
     static Json memberJson(Member m, long now) {
         boolean vip = vip(m, now);
-        return new Json().put("code", m.code).put("vip", vip ? 1 : 0).put("trial", 0).put("trial_days", 0)
+        return new Json().put("code", m.code).put("vip", vip ? 1 : 0).put("trial", trial(m, now) ? 1 : 0).put("trial_days", trialDays(m, now))
                 .put("vip_left", vip ? (int) ((m.vipUntil - now) / 1000) : 0).put("coins", m.coins);
     }
 }

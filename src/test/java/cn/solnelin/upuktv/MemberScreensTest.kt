@@ -152,7 +152,7 @@ class MemberScreensTest {
         assertEquals("🔖 " + SessionStore.memberCode(), text(a, R.id.tvMemberName))
         assertEquals("📱 " + SessionStore.deviceId(), text(a, R.id.tvMemberInfo))
         assertEquals("ئادەتتىكى ئەزا", text(a, R.id.tvVipState))
-        assertEquals(View.GONE, a.findViewById<View>(R.id.tvTrial).visibility)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.tvTrial).visibility) // a new member's trial (stand-in's trial_days)
     }
 
     @Test fun autoRegisterSavesAndShowsTheMember() {

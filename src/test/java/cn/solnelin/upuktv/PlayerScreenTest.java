@@ -407,15 +407,44 @@ public class PlayerScreenTest {
 
     // Job 13: a VIP-only episode shows the trial information and the lock, which leads to the member screen; nothing plays.
     @Test
-    public void lockedEpisodeLeadsToTheMemberScreen() {
+    public void lockedEpisodeLeadsToTheMemberScreen() throws Exception {
+        homeLoadsAccess();
         open(vod("201", 4, 0));
         Dialog d = dialog(10_000);
         assertTrue(texts(d).toString(), texts(d).contains("\ud83d\udd12 \u0626\u06d5\u0632\u0627\u0644\u0649\u0642 \u062a\u06d5\u0644\u06d5\u067e \u0642\u0649\u0644\u0649\u0646\u0649\u062f\u06c7"));
-        assertTrue(toasted("\ud83c\udf81"));
+        assertTrue("the install trial's time left", toasted("\ud83c\udf81") && toasts.stream().anyMatch(t -> t.contains(" 2 \u0643\u06c8\u0646 23 \u0633\u0627\u0626\u06d5\u062a ")));
         assertEquals(0, a.engine.getDuration());
         ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(MemberActivity.class.getName(), Host.nextStarted(1000).getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    /** What the home screen does on each return (LoadAccessCoroutine): the access and its member saved. */
+    private static void homeLoadsAccess() throws Exception {
+        JSONObject acc = BuildersKt.runBlocking(Dispatchers.getIO(), (s, k) -> UpukApiClient.INSTANCE.getAccessRaw(k));
+        SessionStore.saveAccess(acc);
+        SessionStore.saveMember(acc.getJSONObject("member"));
+    }
+
+    // Job 13 (member trial): after the install trial, the member card's days left, a toast per film with today's count, then the lock.
+    @Test
+    public void memberTrialShowsItsDaysCountsTodaysFilmsThenLocks() throws Exception {
+        stubs.BackendStub.expireInstallTrial(SessionStore.deviceId());
+        homeLoadsAccess();
+        TextView trial = Host.start(new Intent(Host.app(), MemberActivity.class)).get().findViewById(R.id.tvTrial);
+        assertEquals(View.VISIBLE, trial.getVisibility());
+        assertEquals("\u0633\u0649\u0646\u0627\u0642 \u0645\u06c7\u062f\u062f\u0649\u062a\u0649\u06ad\u0649\u0632\u062f\u0649\u0646 3 \u0643\u06c8\u0646 \u0642\u0627\u0644\u063a\u0627\u0646", trial.getText().toString());
+        for (int n = 1; n <= 2; n++) {
+            String shown = "\ud83c\udfac \u0633\u0649\u0646\u0627\u0642 \u0643\u06c6\u0631\u06c8\u0634 \u2014 \u0642\u0627\u0644\u063a\u0627\u0646 3 \u0643\u06c8\u0646 \u00b7 \u0628\u06c8\u06af\u06c8\u0646 " + n + "/2 \u0641\u0649\u0644\u0649\u0645";
+            open(vod("102", 0, 0));
+            assertTrue(shown, waitFor(() -> toasted(shown), 10_000));
+            c.pause().stop().destroy();
+            homeLoadsAccess();
+        }
+        open(vod("102", 0, 0));
+        Dialog d = dialog(10_000);
+        assertTrue(texts(d).toString(), texts(d).stream().anyMatch(t -> t.endsWith("\u0633\u0649\u0646\u0627\u0642 \u0645\u06c7\u062f\u062f\u0649\u062a\u0649\u06ad\u0649\u0632\u062f\u0649\u0646 3 \u0643\u06c8\u0646 \u0642\u0627\u0644\u063a\u0627\u0646 (\u0643\u06c8\u0646\u0649\u06af\u06d5 2 \u0641\u0649\u0644\u0649\u0645).")));
+        assertEquals(0, a.engine.getDuration());
     }
 
     // Job 14: with no main URL, the answer's alt_url plays.
