@@ -18,6 +18,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import cn.solnelin.upuktv.ad.AdConfigLoader;
@@ -48,7 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The player (PlayerActivity) against the backend stand-in, opened with the intents the app builds (a card, the live tab, the history). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,7 @@ public class PlayerScreenTest {
     private ActivityController<PlayerActivity> c;
     private PlayerActivity a;
     private final Set<String> toasts = new LinkedHashSet<>();
+    private int toastsSeen;
 
     /** What the splash does first: the session, the member, the config. */
     @Before
@@ -92,7 +96,9 @@ public class PlayerScreenTest {
 
     private boolean waitFor(BooleanSupplier cond, long ms) {
         return Host.until(() -> {
-            toasts.add(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            // Every toast shown since the last look, so one that a later toast covers at once still counts.
+            List<Toast> shown = shadowOf(Host.app()).getShownToasts();
+            while (toastsSeen < shown.size()) toasts.add(ReflectionHelpers.getField(Shadow.extract(shown.get(toastsSeen++)), "text"));
             return cond.getAsBoolean();
         }, ms);
     }
