@@ -33,6 +33,7 @@ public final class BackendStub {
     private static volatile BackendStub current;
     private static final java.util.Set<String> FAILING = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private static final java.util.Set<String> WEB_ONLY = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static final Map<String, Long> SLOW = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final HttpServer server;
     private final Catalog cat;
@@ -123,6 +124,11 @@ public final class BackendStub {
         WEB_ONLY.add(vodId);
     }
 
+    /** Test hook: requests whose query contains part are answered ms late (a slow line); 0 ends it. */
+    public static void slow(String part, long ms) {
+        if (ms > 0) SLOW.put(part, ms); else SLOW.remove(part);
+    }
+
     // ---------------------------------------------------------------- transport
 
     /** One request: the parsed query and body, the caller's device and member, and the base for absolute URLs. */
@@ -158,6 +164,7 @@ public final class BackendStub {
                 int eq = kv.indexOf('=');
                 if (eq > 0) r.q.put(dec(kv.substring(0, eq)), dec(kv.substring(eq + 1)));
             }
+            for (Map.Entry<String, Long> s : SLOW.entrySet()) if (raw != null && raw.contains(s.getKey())) Thread.sleep(s.getValue());
             String host = ex.getRequestHeaders().getFirst("Host");
             r.base = "http://" + (host != null ? host : "127.0.0.1:" + port());
             r.device = header(ex, "X-Device");

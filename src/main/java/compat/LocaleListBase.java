@@ -40,6 +40,11 @@ public final class LocaleListBase implements LocaleListImpl {
             if (!seen.contains(locale)) {
                Locale copy = (Locale)locale.clone();
                list.add(copy);
+               // The separator goes before every kept locale after the first, so a repeat at the
+               // end leaves no trailing comma.
+               if (list.size() > 1) {
+                  builder.append(',');
+               }
                builder.append(copy.getLanguage());
                String country = copy.getCountry();
                // Tags carry only language and country, with script and variant left out, so
@@ -47,10 +52,6 @@ public final class LocaleListBase implements LocaleListImpl {
                if (country != null && !country.isEmpty()) {
                   builder.append('-');
                   builder.append(copy.getCountry());
-               }
-
-               if (i < input.length - 1) {
-                  builder.append(',');
                }
 
                seen.add(copy);

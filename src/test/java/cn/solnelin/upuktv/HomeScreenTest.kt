@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.provider.Settings
 import android.view.View
+import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -19,11 +20,13 @@ import cn.solnelin.upuktv.ui.MainActivity
 import cn.solnelin.upuktv.ui.PosterAdapter
 import cn.solnelin.upuktv.util.FavStore
 import cn.solnelin.upuktv.util.HistoryStore
+import cn.solnelin.upuktv.util.ImageLoader
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -427,5 +430,27 @@ class HomeScreenTest {
         reload(a) { a.tabViews[0].requestFocus() }
         assertEquals(View.GONE, a.v<View>(R.id.bannerBox).visibility)
         assertEquals(View.VISIBLE, a.v<View>(R.id.newestBox).visibility)
+    }
+
+    @Test fun aSlowListOfATabLeftBehindDoesNotReplaceTheTabMovedTo() {
+        val a = home()
+        BackendStub.slow("type=0&", 1_000)
+        try {
+            a.tabViews[2].requestFocus()
+            val films = reload(a) { a.tabViews[1].requestFocus() }
+            val late = System.currentTimeMillis() + 1_500
+            Host.until({ System.currentTimeMillis() > late }, 60_000)
+            assertEquals(films, titles(grid(a)))
+        } finally { BackendStub.slow("type=0&", 0) }
+    }
+
+    @Test fun aPosterGivenNoPictureThenItsOwnAgainShowsIt() {
+        val a = home()
+        val iv = cell(grid(a), 0).findViewById<ImageView>(R.id.ivPoster)
+        assertTrue(Host.until({ iv.drawable != null && iv.tag == "loaded" }, 5_000))
+        ImageLoader.loadUrl(iv, "")
+        assertNull(iv.drawable)
+        ImageLoader.loadUrl(iv, (grid(a).adapter as PosterAdapter).items[0].pic)
+        assertTrue(Host.until({ iv.drawable != null }, 5_000))
     }
 }

@@ -24,10 +24,10 @@ internal suspend fun MainActivity.loadMoreVodCoroutine() {
             if (c.isNotEmpty()) { list = c; break }
             skip++
         }
+        // page advances past every page scanned, so three empty pages in a row are not rescanned
+        // by the next call.
+        page = np
         if (list.isNotEmpty()) {
-            // page advances only when cards were found; three empty pages in a row leave it
-            // unchanged, so the next call rescans them.
-            page = np
             withContext(Dispatchers.Main) { addRecyclerItems(list) }
         }
     } catch (e: Throwable) {}

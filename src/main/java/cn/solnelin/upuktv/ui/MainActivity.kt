@@ -56,7 +56,9 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashSet
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -78,6 +80,7 @@ class MainActivity : AppCompatActivity() {
     internal val favIds = HashSet<String>()
     internal var total = 0; internal var pages = 1
     internal var page = 1; internal var loadingMore = false
+    private var listJob: Job? = null  // the list load in flight; the next one cancels it
     private var mode = "vod"  // vod 分页， live 直播
     @JvmField val tabViews = ArrayList<TextView>()
     private val areaViews = ArrayList<Pair<TextView, String>>()
@@ -605,7 +608,7 @@ class MainActivity : AppCompatActivity() {
     fun loadFree() {
         progress.visibility = View.VISIBLE
         tvEmpty.visibility = View.GONE
-        lifecycleScope.launch {
+        listJob?.cancel(); listJob = lifecycleScope.launch {
             try {
                 val r = withContext(Dispatchers.IO) { UpukApiClient.getVodListPaged("", "", page, true, curArea) }
                 total = r.total
@@ -615,7 +618,7 @@ class MainActivity : AppCompatActivity() {
                 // pages comes from the server's pageTotal and drives the pager end checks.
                 pages = r.pages
                 showItems(r.list.map { cardFor(it) })
-            } catch (t: Throwable) { showError() }
+            } catch (t: Throwable) { if (t !is CancellationException) showError() }
         }
     }
 
@@ -634,7 +637,7 @@ class MainActivity : AppCompatActivity() {
         val t = TABS[curTab]
         progress.visibility = View.VISIBLE
         tvEmpty.visibility = View.GONE
-        lifecycleScope.launch {
+        listJob?.cancel(); listJob = lifecycleScope.launch {
             try {
                 val r = withContext(Dispatchers.IO) {
                     if (t.type != null) {
@@ -649,7 +652,7 @@ class MainActivity : AppCompatActivity() {
                 favIds.clear(); favIds.addAll(FavStore.load(this@MainActivity).map { it.vodId })
                 pages = r.pages
                 showItems(r.list.map { cardFor(it) })
-            } catch (t: Throwable) { showError() }
+            } catch (t: Throwable) { if (t !is CancellationException) showError() }
         }
     }
 
@@ -691,13 +694,13 @@ class MainActivity : AppCompatActivity() {
         tvEmpty.visibility = View.GONE
         // Live mode has no paging, so the pager bar is hidden up front.
         pagerBar.visibility = View.GONE
-        lifecycleScope.launch {
+        listJob?.cancel(); listJob = lifecycleScope.launch {
             try {
                 val set = withContext(Dispatchers.IO) { UpukApiClient.getLive() }
                 val all = set.filter { it.enabled == 1 && it.url.isNotEmpty() }
                 val live = all.map { c -> CardItem(title = c.name, pic = c.logo, onClick = { openLive(c) }) }
                 showItems(live)
-            } catch (t: Throwable) { showError() }
+            } catch (t: Throwable) { if (t !is CancellationException) showError() }
         }
     }
 

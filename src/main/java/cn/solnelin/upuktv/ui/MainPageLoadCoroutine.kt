@@ -1,6 +1,7 @@
 package cn.solnelin.upuktv.ui
 
 import cn.solnelin.upuktv.api.UpukApiClient
+import kotlinx.coroutines.CancellationException
 
 /** Loads the current page of the listing and shows it, or the error state on failure. */
 suspend fun MainActivity.mainPageLoadCoroutine() {
@@ -32,6 +33,7 @@ suspend fun MainActivity.mainPageLoadCoroutine() {
             for (i in items.indices) items[i] = cardFor(data.list[i])
             showItems(items.filterIsInstance<CardItem>())
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             showError()
         }
 }

@@ -42,7 +42,7 @@ public final class ScreenLayout {
 
     public final int getGridHeight() {
         // Room for four poster rows plus 8 dp of padding, given in pixels.
-        return (getPosterHeight() * 4) + getDp8();
+        return (int) (getPosterHeight() * 4 * this.density) + getDp8();
     }
 
     public final int getHDp() {

@@ -1,6 +1,7 @@
 package cn.solnelin.upuktv.ui
 
 import cn.solnelin.upuktv.api.UpukApiClient
+import kotlinx.coroutines.CancellationException
 
 /** SearchActivity.kt ئىچىدىن ئايرىلدى — خىزمەت: ئىزدەش ۋە پىششىقلاش كۆرۈنۈشكە باغلاش */
 class SearchCoroutine(private val kw: String, private val activity: SearchActivity) {
@@ -9,6 +10,6 @@ class SearchCoroutine(private val kw: String, private val activity: SearchActivi
             // Any failure, network or mapping, paints an empty list instead of throwing.
             val cards = UpukApiClient.search(kw).map { activity.toCard(it) }
             activity.paint(cards)
-        } catch (t: Throwable) { activity.paint(emptyList()) }
+        } catch (t: Throwable) { if (t is CancellationException) throw t; activity.paint(emptyList()) }
     }
 }

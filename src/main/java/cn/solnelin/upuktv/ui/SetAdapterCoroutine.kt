@@ -11,6 +11,6 @@ internal fun setAdapter(
     activity: MainActivity,
 ) {
     rv.adapter = PosterAdapter(cards, R.layout.item_card_h)
-    // The empty box is shown only when tab 0 is current, whatever the card count.
-    emptyBox.visibility = if (activity.curTab == 0) View.VISIBLE else View.GONE
+    // The empty box is shown only when there are no cards, whatever the tab.
+    emptyBox.visibility = if (cards.isEmpty()) View.VISIBLE else View.GONE
 }

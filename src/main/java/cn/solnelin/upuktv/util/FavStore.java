@@ -128,8 +128,8 @@ public final class FavStore {
     }
 
     /**
-     * If vodId is stored, it is removed. Otherwise the item is inserted at the front. No MAX trim
-     * happens on this path.
+     * If vodId is stored, it is removed. Otherwise the item is inserted at the front and the list
+     * is capped at MAX, as add does.
      */
     public static void toggle(Context ctx, String vodId, String title, String pic) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
@@ -153,6 +153,7 @@ public final class FavStore {
             save(ctx, current);
         } else {
             current.add(0, new FavItem(vodId, title, pic, System.currentTimeMillis()));
+            while (current.size() > MAX) current.remove(current.size() - 1);
             save(ctx, current);
         }
     }

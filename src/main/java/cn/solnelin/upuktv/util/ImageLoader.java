@@ -27,9 +27,11 @@ public abstract class ImageLoader {
 
     public static final void loadUrl(ImageView view, String rawUrl) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        // A null or empty URL clears the view, so a reused view does not keep its previous image.
+        // A null or empty URL clears the view and forgets its URL, so a reused view does not keep
+        // its previous image and loads it again when given it back.
         if (rawUrl == null || rawUrl.length() == 0) {
             view.setImageDrawable(null);
+            lastTag.remove(view);
             return;
         }
         String url = PlayUrlResolver.INSTANCE.abs(rawUrl);
