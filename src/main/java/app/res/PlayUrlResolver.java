@@ -38,15 +38,15 @@ public final class PlayUrlResolver {
             // CFG_BASE 已自带 /tv，拼之前去掉开头的 /tv 段，避免变成 /tv/tv/...
             String clean;
             // The length check leaves a bare "/tv" as is, and "/tv/x.json" becomes CFG_BASE +
-            // "/x.json". "/tvshow" strips to "show", which has no leading slash, so the original
-            // path is returned.
-            if (StringsKt.startsWith(path, "/tv", false) && path.length() > 3) {
+            // "/x.json". "/tvshow" is not stripped, and a path without a leading slash gets one,
+            // so every relative path comes back absolute.
+            if (StringsKt.startsWith(path, "/tv/", false) && path.length() > 3) {
                 clean = path.substring(3);
                 Intrinsics.checkNotNullExpressionValue(clean, "substring(...)");
             } else {
                 clean = path;
             }
-            return StringsKt.startsWith(clean, "/", false) ? CFG_BASE().concat(clean) : path;
+            return StringsKt.startsWith(clean, "/", false) ? CFG_BASE().concat(clean) : CFG_BASE() + "/" + clean;
         }
         return null;
     }

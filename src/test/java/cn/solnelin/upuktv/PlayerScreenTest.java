@@ -474,6 +474,21 @@ public class PlayerScreenTest {
         assertEquals(0, a.engine.getDuration());
     }
 
+    // Job 5 and 15: leaving during the countdown stops the countdown and the position saver with the screen.
+    @Test
+    public void leavingDuringTheCountdownRunsNothingOn() {
+        open(vod("203", 0, 0));
+        skipPreroll();
+        assertTrue(waitFor(() -> text(R.id.tvStatus).startsWith("\u23ed 3 "), 20_000));
+        v(R.id.btnBack).performClick();
+        c.pause().stop().destroy();
+        waitFor(() -> false, 4_000);
+        HistItem h = HistoryStore.INSTANCE.load(a).get(0);
+        assertEquals(0, h.getEp());
+        assertEquals("a finished episode keeps no resume point", 0L, h.getPos());
+        assertFalse(((android.os.Handler) ReflectionHelpers.getField(a, "posHandler")).hasMessages(0));
+    }
+
     // Job 15: the back, search and member buttons; pause on leave, and resume only what was playing.
     @Test
     public void navigationAndLifecycle() throws Exception {

@@ -23,9 +23,9 @@ public final class BufferingForwarder extends Lambda implements Function2 {
         Integer num2 = obj instanceof Integer ? (Integer) obj : null;
         int intValue = num2 != null ? num2.intValue() : 0;
         Function1 function1 = this.engine.onBuffering;
-        if (function1 != null) {
-            // Every info event reports here, so any code other than 701 reads as buffering
-            // stopped, 702 included.
+        if (function1 != null && (intValue == 701 || intValue == 702)) {
+            // Only 701 (buffering start) and 702 (buffering end) report; other info events leave
+            // the buffering state as it is.
             function1.invoke(Boolean.valueOf(intValue == 701));
         }
         return Boolean.FALSE;

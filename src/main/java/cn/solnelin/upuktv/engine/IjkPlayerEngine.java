@@ -200,6 +200,8 @@ public final class IjkPlayerEngine implements PlayerEngine {
     @Override
     public void load(String str) {
         Intrinsics.checkNotNullParameter(str, "url");
+        // reset returns a player that already holds a source to idle, which setDataSource needs.
+        invoke("reset");
         invoke("setDataSource",str);
         // Preparation is asynchronous; onPrepared fires later through the registered listener.
         invoke("prepareAsync");

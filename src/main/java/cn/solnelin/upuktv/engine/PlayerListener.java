@@ -22,7 +22,7 @@ public final class PlayerListener implements Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int state) {
-        // Only buffering reports true; every other state apart from ready and ended, such as idle,
+        // Only buffering reports true; every other state apart from ended, such as ready or idle,
         // reports false.
         if (state == Player.STATE_BUFFERING) {
             Function1 buffering = player.onBuffering;

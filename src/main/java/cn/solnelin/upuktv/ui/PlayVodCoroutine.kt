@@ -1,6 +1,7 @@
 package cn.solnelin.upuktv.ui
 
 import cn.solnelin.upuktv.api.UpukApiClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,7 +18,8 @@ suspend fun PlayerActivity.playVod(id: String, epIndex: Int) {
         totalEps = if (episodes.size >= 1) episodes.size else 1
         withContext(Dispatchers.Main) { ApplyDetailCoroutine(this@playVod, detail).apply() }
         playEpisode(id, epIndex)
-    } catch (_: Throwable) {
+    } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // 详情失败也继续播放
         playEpisode(id, epIndex)
     }

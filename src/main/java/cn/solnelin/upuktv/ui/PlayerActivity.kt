@@ -959,6 +959,8 @@ class PlayerActivity : AppCompatActivity() {
         midHandler.removeCallbacksAndMessages(null)
         uiHandler.removeCallbacksAndMessages(null)
         ctrlHandler.removeCallbacks(ctrlRunnable)
+        posHandler?.removeCallbacksAndMessages(null)
+        autoNextHandler?.removeCallbacksAndMessages(null)
         adTimer?.cancel()
         runCatching { engine.release() }
     }

@@ -15,8 +15,8 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
         // The surface is recorded first so that beginPlay can use it.
         activity.surfaceReady = true;
         activity.surfaceRef = holder.getSurface();
-        // The engine is attached to a surface only once, because the attached flag is never reset
-        // here, including after surfaceDestroyed.
+        // The engine is attached once per surface: surfaceDestroyed resets the attached flag, so a
+        // new surface is attached again.
         if (!activity.attached) {
             cn.solnelin.upuktv.engine.PlayerEngine engine = activity.engine;
             Surface surface = holder.getSurface();
@@ -39,5 +39,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         activity.surfaceReady = false;
+        activity.attached = false;
+        activity.surfaceRef = null;
     }
 }
