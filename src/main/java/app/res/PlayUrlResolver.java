@@ -37,10 +37,10 @@ public final class PlayUrlResolver {
             }
             // CFG_BASE 已自带 /tv，拼之前去掉开头的 /tv 段，避免变成 /tv/tv/...
             String clean;
-            // The length check leaves a bare "/tv" as is, and "/tv/x.json" becomes CFG_BASE +
+            // Only a "/tv/" prefix is stripped, so a bare "/tv" stays, and "/tv/x.json" becomes CFG_BASE +
             // "/x.json". "/tvshow" is not stripped, and a path without a leading slash gets one,
             // so every relative path comes back absolute.
-            if (StringsKt.startsWith(path, "/tv/", false) && path.length() > 3) {
+            if (StringsKt.startsWith(path, "/tv/", false)) {
                 clean = path.substring(3);
                 Intrinsics.checkNotNullExpressionValue(clean, "substring(...)");
             } else {
