@@ -10,10 +10,6 @@ import android.widget.ListView;
 
 import androidx.core.view.ViewCompat;
 
-import view.a_2;
-
-import f.w0_2;
-
 /**
  * AutoScroller — drag-to-scroll support for ListView.
  */
@@ -25,8 +21,8 @@ public final class AutoScroller implements View.OnTouchListener {
     public static final int TAP_TIMEOUT = ViewConfiguration.getTapTimeout();
 
     public final View target;
-    public final a_2 scroller = new a_2();
-    public w0_2 scrollRunnable;
+    public final ClampedScroller scroller = new ClampedScroller();
+    public ScrollAnimationRunnable scrollRunnable;
     public final AccelerateInterpolator edgeInterpolator = new AccelerateInterpolator();
     public final float[] relativeEdges;
     public final float[] maximumEdges;
@@ -70,8 +66,8 @@ public final class AutoScroller implements View.OnTouchListener {
         relativeVelocity[0] = 0.001f;
         relativeVelocity[1] = 0.001f;
         delayTimeout = TAP_TIMEOUT;
-        scroller.a = 500;
-        scroller.b = 500;
+        scroller.rampUpDuration = 500;
+        scroller.rampDownDuration = 500;
 
         listView = lv;
     }
@@ -186,9 +182,9 @@ public final class AutoScroller implements View.OnTouchListener {
         float x = computeVelocity(0, ex, vw, vh);
         ex = computeVelocity(1, event.getY(), view.getHeight(), target.getHeight());
 
-        a_2 s = scroller;
-        s.c = x;
-        s.d = ex;
+        ClampedScroller s = scroller;
+        s.targetVelocityX = x;
+        s.targetVelocityY = ex;
 
         // Starting is skipped while already animating, or when the list cannot move in the
         // vertical direction.
@@ -196,16 +192,14 @@ public final class AutoScroller implements View.OnTouchListener {
             boolean cf = canScrollFurther();
             if (cf) {
                 if (scrollRunnable == null) {
-                    scrollRunnable = new w0_2(4, this);
+                    scrollRunnable = new ScrollAnimationRunnable(this);
                 }
                 animating = true;
                 resetOnStop = true;
                 // The first start in a gesture waits for the tap timeout. Later starts run at
                 // once.
                 if (!alreadyDelayed && delayTimeout > 0) {
-                    View v = target;
-                    w0_2 sr = scrollRunnable;
-                    ViewCompat.postOnAnimationDelayed(v, sr, delayTimeout);
+                    ViewCompat.postOnAnimationDelayed(target, scrollRunnable, delayTimeout);
                 } else {
                     scrollRunnable.run();
                 }
@@ -217,30 +211,29 @@ public final class AutoScroller implements View.OnTouchListener {
 
     public final void advanceScroll() {
         // resetOnStop only clears the flag. Otherwise the elapsed time is clamped to the range 0
-        // to s.b.
+        // to the ramp-down duration.
         if (resetOnStop) {
             animating = false;
         } else {
-            a_2 s = scroller;
+            ClampedScroller s = scroller;
             s.getClass();
             long curr = AnimationUtils.currentAnimationTimeMillis();
-            int elapsed = (int)(curr - s.e);
-            int limit = s.b;
+            int elapsed = (int)(curr - s.startTime);
+            int limit = s.rampDownDuration;
             if (elapsed > limit) elapsed = limit;
             if (elapsed < 0) elapsed = 0;
-            s.i = elapsed;
-            s.h = s.a(curr);
-            s.g = curr;
+            s.effectiveRampDown = elapsed;
+            s.stopValue = s.getValueAt(curr);
+            s.stopTime = curr;
         }
     }
 
     public final boolean canScrollFurther() {
-        a_2 s = scroller;
-        float y = s.d;
+        ClampedScroller s = scroller;
+        float y = s.targetVelocityY;
         // This is the sign of the vertical velocity. A zero y gives NaN, which casts to 0, so
         // nothing scrolls.
         int ay = (int)(y / Math.abs(y));
-        Math.abs(s.c);
         if (ay != 0) {
             ListView lv = listView;
             int count = lv.getCount();

@@ -1,4 +1,4 @@
-package f;
+package view;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -6,29 +6,22 @@ import android.view.MotionEvent;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.ListViewCompat;
 
-import view.AutoScroller;
-import view.a_2;
-
 /**
- * The animation step that view.AutoScroller posts (androidx.core.widget.AutoScrollHelper keeps its
- * ScrollAnimationRunnable private). Kind 4 is that step, the only kind the code creates, and
- * target is the AutoScroller. Each run scrolls the list by the distance since the last run and
+ * The animation step that AutoScroller posts (androidx.core.widget.AutoScrollHelper keeps its
+ * ScrollAnimationRunnable private). Each run scrolls the list by the distance since the last run and
  * posts itself for the next frame, until the scroller finishes or the list can move no further.
  */
-public final class w0_2 implements Runnable {
-    public final int kind;
-    public final Object target;
+public final class ScrollAnimationRunnable implements Runnable {
+    public final AutoScroller helper;
 
-    public w0_2(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
+    public ScrollAnimationRunnable(AutoScroller helper) {
+        this.helper = helper;
     }
 
     @Override
     public void run() {
-        AutoScroller helper = (AutoScroller) target;
         if (!helper.animating) return;
-        a_2 scroller = helper.scroller;
+        ClampedScroller scroller = helper.scroller;
         // The first run of a gesture starts the ramp-up.
         if (helper.resetOnStop) {
             helper.resetOnStop = false;
