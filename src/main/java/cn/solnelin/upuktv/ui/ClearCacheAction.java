@@ -20,8 +20,7 @@ public final class ClearCacheAction extends Lambda implements Function0 {
 
     public final void perform() {
         this.activity.clearAppCache();
-        // The duration argument 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "\u0643\u06d0\u0634 \u062a\u0627\u0632\u0649\u0644\u0627\u0646\u062f\u0649", 0).show();
+        Toast.makeText(this.activity, "\u0643\u06d0\u0634 \u062a\u0627\u0632\u0649\u0644\u0627\u0646\u062f\u0649", Toast.LENGTH_SHORT).show();
     }
 
     public ClearCacheAction(MainActivity activity) {

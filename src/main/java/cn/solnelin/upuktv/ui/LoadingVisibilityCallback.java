@@ -57,8 +57,7 @@ public final class LoadingVisibilityCallback extends Lambda implements Function1
             throw null;
         }
         if (!show) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             PlayerEngine playerEngine = activity.engine;
             if (playerEngine == null) {
@@ -68,9 +67,9 @@ public final class LoadingVisibilityCallback extends Lambda implements Function1
             // A request to show is ignored while the engine is already playing, so a late
             // buffering event does not cover running video.
             if (playerEngine.isPlaying()) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
     }

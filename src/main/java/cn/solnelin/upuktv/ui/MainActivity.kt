@@ -20,6 +20,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -170,9 +171,8 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        // This sets raw system UI visibility flags as an integer. Changing the value changes which
-        // system bars are hidden.
-        window.decorView.systemUiVisibility = 4102
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+            View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         // Registered with this as the lifecycle owner, so the callback is dropped automatically
         // when the activity is destroyed.
         onBackPressedDispatcher.addCallback(this, backCb)
@@ -910,7 +910,7 @@ class MainActivity : AppCompatActivity() {
         // install_free_hours means no trial and no prompt.
         if (freeHours > 0 && freeLeft <= 0) {
             // 试用到期提示每天只弹一次
-            val sp = getSharedPreferences("upuk_ui", 0)
+            val sp = getSharedPreferences("upuk_ui", Context.MODE_PRIVATE)
             // Locale.US keeps the date key in the same format whatever the device locale, so the
             // once-per-day comparison stays stable.
             val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
@@ -953,9 +953,8 @@ class MainActivity : AppCompatActivity() {
     private fun showFullGrid(dlg: AlertDialog) {
         dlg.show()
         val w = dlg.window ?: return
-        // -1, -1 means MATCH_PARENT for both width and height. setLayout only takes effect after
-        // show(), which is why show is called first.
-        w.setLayout(-1, -1)
+        // setLayout only takes effect after show(), which is why show is called first.
+        w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         w.setBackgroundDrawable(ColorDrawable(-16052713))
     }
 

@@ -2,6 +2,7 @@ package cn.solnelin.upuktv.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -161,9 +162,7 @@ public final class PayActivity extends AppCompatActivity {
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    // -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque white)
-                    // in ARGB.
-                    pixels[(y * width) + x] = bitMatrix.get(x, y) ? -16777216 : -1;
+                    pixels[(y * width) + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

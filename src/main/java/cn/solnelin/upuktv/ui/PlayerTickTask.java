@@ -34,13 +34,13 @@ public final class PlayerTickTask implements Runnable {
                 }
                 // Visibility is only set when the view is not already gone, which avoids a
                 // redundant call on every tick.
-                if (view.getVisibility() != 8) {
+                if (view.getVisibility() != View.GONE) {
                     View view2 = this.activity.loading;
                     if (view2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
             }
         }

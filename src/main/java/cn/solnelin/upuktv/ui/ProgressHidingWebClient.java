@@ -1,5 +1,6 @@
 package cn.solnelin.upuktv.ui;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -20,6 +21,6 @@ public final class ProgressHidingWebClient extends WebViewClient {
         Intrinsics.checkNotNullParameter(webView, "v");
         Intrinsics.checkNotNullParameter(str, "url");
         // Hidden on every page finish, including redirects, and never shown again here.
-        this.progress.setVisibility(8);
+        this.progress.setVisibility(View.GONE);
     }
 }

@@ -31,7 +31,7 @@ public final class FavStore {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         // A missing key reads as an empty string, so it takes the early return below without
         // parsing.
-        String raw = ctx.getSharedPreferences(PREF, 0).getString(KEY, "");
+        String raw = ctx.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString(KEY, "");
         if (raw == null) raw = "";
         if (raw.length() == 0) {
             return CollectionsKt.emptyList();
@@ -82,7 +82,7 @@ public final class FavStore {
             }
             // apply updates the in-memory preferences at once and writes to disk later, so a
             // following load sees the new list.
-            ctx.getSharedPreferences(PREF, 0).edit().putString(KEY, arr.toString()).apply();
+            ctx.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit().putString(KEY, arr.toString()).apply();
         } catch (Throwable th) {
             // Write failures reach the caller unchanged, unlike load, which swallows parse errors.
             throw rethrow(th);
@@ -107,7 +107,7 @@ public final class FavStore {
     public static void clear(Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         // With the key removed, the next load takes the empty-value early return.
-        ctx.getSharedPreferences(PREF, 0).edit().remove(KEY).apply();
+        ctx.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit().remove(KEY).apply();
     }
 
     public static boolean contains(Context ctx, String vodId) {

@@ -13,7 +13,7 @@ public final class ProgressStore {
     private ProgressStore() {}
 
     private static SharedPreferences prefs(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences("upuk_playback_pos", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("upuk_playback_pos", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sp, "getSharedPreferences(...)");
         return sp;
     }
