@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class CityAdapter extends RecyclerView.Adapter<ChannelViewHolder> {
+public final class CityAdapter extends RecyclerView.Adapter<CityViewHolder> {
 
     private final List<WeatherCity> all;
     private final Function1 onClick;
@@ -86,7 +86,7 @@ public final class CityAdapter extends RecyclerView.Adapter<ChannelViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ChannelViewHolder holder, int position) {
+    public void onBindViewHolder(CityViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "h");
         WeatherCity city = this.shown.get(position);
         holder.getTv().setText(city.getName());
@@ -100,10 +100,10 @@ public final class CityAdapter extends RecyclerView.Adapter<ChannelViewHolder> {
     }
 
     @Override
-    public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_city, parent, false);
         Intrinsics.checkNotNull(inflate);
-        return new ChannelViewHolder(inflate);
+        return new CityViewHolder(inflate);
     }
 }

@@ -19,7 +19,7 @@ public final class FocusTabAction extends Lambda implements Function0 {
     }
 
     public final void perform() {
-        // p0 returns null for an out-of-range index, which is why a null result is skipped.
+        // getOrNull returns null for an out-of-range index, which is why a null result is skipped.
         TextView textView = (TextView) CollectionsKt.getOrNull(this.activity.tabViews, this.activity.curTab);
         if (textView != null) textView.requestFocus();
     }

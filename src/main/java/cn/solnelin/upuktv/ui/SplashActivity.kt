@@ -21,7 +21,7 @@ import cn.solnelin.upuktv.util.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-/** Launcher: setup (OpenAdContinuation.kt), the open ad, then the home screen. */
+/** Launcher: setup (StartSplash.kt), the open ad, then the home screen. */
 class SplashActivity : AppCompatActivity() {
 
     lateinit var adCountdown: TextView

@@ -51,6 +51,6 @@ public abstract class ImageLoader {
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
         BuildersKt.launch(new ContextScope(
             dispatcher.get(Job.Key) == null ? dispatcher.plus(JobKt.Job(null)) : dispatcher),
-            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, BitmapFetchLambdaKt.fetchCover(url, view));
+            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, FetchCoverKt.fetchCover(url, view));
     }
 }

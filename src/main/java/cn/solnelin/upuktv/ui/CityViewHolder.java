@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.IdRes;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ChannelViewHolder extends RecyclerView.ViewHolder {
+public final class CityViewHolder extends RecyclerView.ViewHolder {
 
     private final TextView tv;
 
-    public ChannelViewHolder(View v) {
+    public CityViewHolder(View v) {
         super(v);
         Intrinsics.checkNotNullParameter(v, "v");
         // The item layout must supply a TextView under this id; the cast fails for any other view
