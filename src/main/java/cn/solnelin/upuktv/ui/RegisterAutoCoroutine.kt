@@ -19,6 +19,6 @@ internal suspend fun MemberActivity.RegisterAutoCoroutine(after: (() -> Unit)?) 
               ?.let { SessionStore.saveMember(it) }
         withContext(Dispatchers.Main) { MemberRefreshAfter(after) }
     } catch (e: Throwable) {
-        withContext(Dispatchers.Main) { HideMemberProgress2() }
+        withContext(Dispatchers.Main) { hideMemberProgressOnError() }
     }
 }

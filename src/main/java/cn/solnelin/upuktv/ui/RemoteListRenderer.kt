@@ -14,7 +14,7 @@ class RemoteListRenderer(private val box: View, private val activity: MainActivi
             val items = r.third as List<VodItem>
             // An empty result hides the box instead of showing an empty list.
             if (items.isNotEmpty()) {
-                val all = items.map { val action = OpenVodAction2(activity, it); CardItem(it.name, it.pic, it.remarks, it.isVip, onClick = { action.perform() }) }
+                val all = items.map { val action = OpenListedVodAction(activity, it); CardItem(it.name, it.pic, it.remarks, it.isVip, onClick = { action.perform() }) }
                 withContext(Dispatchers.Main, { setAdapter(rv, all, box, activity) })
                 return
             }

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dismisses the dialog before opening the member screen.
  */
-public final class OpenMemberAction2 extends Lambda implements Function0 {
+public final class OpenMemberAction extends Lambda implements Function0 {
     final AlertDialog dialog;
     final MainActivity activity;
 
-    public OpenMemberAction2(AlertDialog dialog, MainActivity activity) {
+    public OpenMemberAction(AlertDialog dialog, MainActivity activity) {
         super(0);
         this.dialog = dialog;
         this.activity = activity;

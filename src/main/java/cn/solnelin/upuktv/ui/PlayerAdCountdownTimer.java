@@ -7,11 +7,11 @@ import app.res.StringRes;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
-public final class AdCountdownTimer2 extends CountDownTimer {
+public final class PlayerAdCountdownTimer extends CountDownTimer {
     final PlayerActivity activity;
     final Function0 finishAd;
 
-    public AdCountdownTimer2(PlayerActivity playerActivity, Function0 finishAd, long j) {
+    public PlayerAdCountdownTimer(PlayerActivity playerActivity, Function0 finishAd, long j) {
         // Ticks once per second for j milliseconds, then runs finishAd.
         super(j, 1000L);
         this.activity = playerActivity;

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Failure path: refresh() and the caller's callback never run.
  */
-internal fun MemberActivity.HideMemberProgress2() {
+internal fun MemberActivity.hideMemberProgressOnError() {
     progress.visibility = View.GONE
 }

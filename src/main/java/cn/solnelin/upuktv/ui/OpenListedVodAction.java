@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback bound to one VodItem at construction, so each list entry gets its own instance that
  * opens that item.
  */
-public final class OpenVodAction2 extends Lambda implements Function0 {
+public final class OpenListedVodAction extends Lambda implements Function0 {
     final MainActivity activity;
     final VodItem vod;
 
@@ -23,7 +23,7 @@ public final class OpenVodAction2 extends Lambda implements Function0 {
         this.activity.openVod(this.vod);
     }
 
-    public OpenVodAction2(MainActivity activity, VodItem vodItem) {
+    public OpenListedVodAction(MainActivity activity, VodItem vodItem) {
         super(0);
         this.activity = activity;
         this.vod = vodItem;
