@@ -425,7 +425,7 @@ public class PlayerScreenTest {
         assertTrue(a.isFinishing());
     }
 
-    /** What the home screen does on each return (LoadAccessCoroutine): the access and its member saved. */
+    /** What the home screen does on each return (refreshAccess): the access and its member saved. */
     private static void homeLoadsAccess() throws Exception {
         JSONObject acc = BuildersKt.runBlocking(Dispatchers.getIO(), (s, k) -> UpukApiClient.INSTANCE.getAccessRaw(k));
         SessionStore.saveAccess(acc);

@@ -10,6 +10,6 @@ internal suspend fun PlayerActivity.checkinCoinCoroutine() {
         val j = UpukApiClient.coinWatch()
         // A missing "got" field counts as zero, so no toast appears.
         val got = j.optInt("got", 0)
-        if (got > 0) withContext(Dispatchers.Main) { coinToastCoroutine(got) }
+        if (got > 0) withContext(Dispatchers.Main) { showCoinToast(got) }
     } catch (e: Throwable) {}
 }

@@ -77,7 +77,7 @@ class FavActivity : AppCompatActivity() {
     private fun loadFav() {
         progress.visibility = View.VISIBLE
         tvEmpty.visibility = View.GONE
-        lifecycleScope.launch { FavListCoroutine() }
+        lifecycleScope.launch { loadFavList() }
     }
 
     fun paint(vods: List<VodItem>, favs: List<FavItem>) {
@@ -127,12 +127,12 @@ class FavActivity : AppCompatActivity() {
      */
     fun autoReg(then: (() -> Unit)? = null) {
         progress.visibility = View.VISIBLE
-        lifecycleScope.launch { AutoRegCoroutine(then) }
+        lifecycleScope.launch { favAutoRegister(then) }
     }
 
     private fun doCheckin() {
         progress.visibility = View.VISIBLE
-        lifecycleScope.launch { CheckinCoroutine() }
+        lifecycleScope.launch { favCheckin() }
     }
 
     fun loadCoins() {
@@ -222,7 +222,7 @@ class FavActivity : AppCompatActivity() {
             return
         }
         progress.visibility = View.VISIBLE
-        lifecycleScope.launch { RedeemCoinsCoroutine(coins) }
+        lifecycleScope.launch { favRedeemCoins(coins) }
     }
 
     /**

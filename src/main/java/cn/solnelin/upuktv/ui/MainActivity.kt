@@ -256,7 +256,7 @@ class MainActivity : AppCompatActivity() {
         try { registerReceiver(connReceiver, IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION)) } catch (_: Throwable) {}
         // 返回首页时：重新拉取会员状态、默认源、当前列表
         lifecycleScope.launch {
-            try { LoadAccessCoroutine() } catch (_: Throwable) {}
+            try { refreshAccess() } catch (_: Throwable) {}
             try { SessionStore.loadProvider() } catch (_: Throwable) {}
             loadCurrent(); refreshMemberBadge()
         }

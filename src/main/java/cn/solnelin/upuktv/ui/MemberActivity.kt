@@ -90,7 +90,7 @@ class MemberActivity : AppCompatActivity() {
 
     fun autoReg(after: (() -> Unit)?) {
         progress.visibility = View.VISIBLE
-        lifecycleScope.launch { RegisterAutoCoroutine(after) }
+        lifecycleScope.launch { memberAutoRegister(after) }
     }
 
     fun loadCoins() {
@@ -145,7 +145,7 @@ class MemberActivity : AppCompatActivity() {
             return
         }
         progress.visibility = View.VISIBLE
-        lifecycleScope.launch { CoinRedeemer(coins) }
+        lifecycleScope.launch { memberRedeemCoins(coins) }
     }
 
     /** One row per plan; a click opens payment for it. */

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun MemberActivity.memberCheckin() {
     try {
         val o = UpukApiClient.checkin()
-        withContext(Dispatchers.Main) { memberPurchaseCoroutine(o) }
+        withContext(Dispatchers.Main) { showMemberCheckinResult(o) }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) { hideMemberProgress() }
     }

@@ -5,4 +5,4 @@ import android.view.View
 /**
  * Must run on the main thread because it touches a view.
  */
-internal fun FavActivity.hideFavProgressCoroutine() { progress.visibility = View.GONE }
+internal fun FavActivity.hideFavProgressOnError() { progress.visibility = View.GONE }

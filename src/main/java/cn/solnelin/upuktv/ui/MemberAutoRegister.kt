@@ -5,7 +5,7 @@ import cn.solnelin.upuktv.api.SessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun MemberActivity.RegisterAutoCoroutine(after: (() -> Unit)?) {
+internal suspend fun MemberActivity.memberAutoRegister(after: (() -> Unit)?) {
     try {
         val did = SessionStore.deviceId()
         val reg = UpukApiClient.regAuto(did)
@@ -17,7 +17,7 @@ internal suspend fun MemberActivity.RegisterAutoCoroutine(after: (() -> Unit)?) 
         // A non-empty member from the later access fetch overwrites the registration one.
         access.optJSONObject("member")?.takeIf { it.length() > 0 }
               ?.let { SessionStore.saveMember(it) }
-        withContext(Dispatchers.Main) { MemberRefreshAfter(after) }
+        withContext(Dispatchers.Main) { refreshThen(after) }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) { hideMemberProgressOnError() }
     }

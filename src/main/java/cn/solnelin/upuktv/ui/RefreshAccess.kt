@@ -5,7 +5,7 @@ import cn.solnelin.upuktv.api.SessionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun MainActivity.LoadAccessCoroutine() {
+internal suspend fun MainActivity.refreshAccess() {
     try {
         val acc = UpukApiClient.getAccessRaw()
         SessionStore.saveAccess(acc)

@@ -5,10 +5,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** 星币兑换：成功交给 UI 处理结果，失败隐藏进度。 */
-suspend fun FavActivity.RedeemCoinsCoroutine(coins: Int) {
+suspend fun FavActivity.favRedeemCoins(coins: Int) {
     try {
         val r = UpukApiClient.coinRedeem(coins)
-        withContext(Dispatchers.Main) { VipRedeemCoroutine(this@RedeemCoinsCoroutine, r, coins).redeem() }
+        withContext(Dispatchers.Main) { VipRedeemCoroutine(this@favRedeemCoins, r, coins).redeem() }
     } catch (_: Throwable) {
         // Any failure only hides the progress; the redeem result is not handled.
         withContext(Dispatchers.Main) { hideFavProgress() }

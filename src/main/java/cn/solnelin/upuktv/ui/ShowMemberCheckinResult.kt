@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 
 /** Hides the progress view, reports the check-in result and repaints the coins. */
-fun MemberActivity.memberPurchaseCoroutine(o: org.json.JSONObject) {
+fun MemberActivity.showMemberCheckinResult(o: org.json.JSONObject) {
             progress.visibility = View.GONE
             val already = o.optInt("already") == 1
             // A non-empty msg from the server wins; otherwise local text is chosen by the already

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Errors give no message; only the progress indicator is cleared.
  */
-internal suspend fun MemberActivity.CoinRedeemer(coins: Int) {
+internal suspend fun MemberActivity.memberRedeemCoins(coins: Int) {
     try {
         val r = UpukApiClient.coinRedeem(coins)
         withContext(Dispatchers.Main) { showRedeemResult(r, coins) }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Shows favorites in order: the server's VOD items first, then the local favourites; any failure
  * fetching VOD leaves only the local ones.
  */
-internal suspend fun FavActivity.FavListCoroutine() {
+internal suspend fun FavActivity.loadFavList() {
     val vodItems: List<VodItem> = try {
         FavoritesLoader().run()
     } catch (e: Throwable) { emptyList() }
@@ -17,6 +17,6 @@ internal suspend fun FavActivity.FavListCoroutine() {
     withContext(Dispatchers.Main) {
         // The activity may be gone by the time IO finishes; touching its views then is skipped.
         if (isDestroyed) return@withContext
-        FavPaintTask(this@FavListCoroutine, vodItems, liveChannels).run()
+        FavPaintTask(this@loadFavList, vodItems, liveChannels).run()
     }
 }

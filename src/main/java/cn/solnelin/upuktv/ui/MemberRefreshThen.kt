@@ -5,7 +5,7 @@ import android.view.View
 /**
  * The callback runs last, after refresh(); a null callback is skipped.
  */
-internal fun MemberActivity.MemberRefreshAfter(after: (() -> Unit)?) {
+internal fun MemberActivity.refreshThen(after: (() -> Unit)?) {
     progress.visibility = View.GONE
     refresh()
     after?.invoke()

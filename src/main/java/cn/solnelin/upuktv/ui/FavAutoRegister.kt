@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** 自动注册并登录：保存会员资料后回到主线程执行 after；出错则只收起进度 */
-internal suspend fun FavActivity.AutoRegCoroutine(after: (() -> Unit)?) {
+internal suspend fun FavActivity.favAutoRegister(after: (() -> Unit)?) {
     try {
         val reg = UpukApiClient.regAuto(SessionStore.deviceId())
         val m = reg.optJSONObject("member")
