@@ -1,4 +1,4 @@
-package garvato;
+package accessibility;
 
 /**
  * Class tag passed with one entry of AccessibilityActionCompat's static table.

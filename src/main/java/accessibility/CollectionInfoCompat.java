@@ -1,4 +1,4 @@
-package garvato;
+package accessibility;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 

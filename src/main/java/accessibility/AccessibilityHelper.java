@@ -1,4 +1,4 @@
-package garvato;
+package accessibility;
 
 import android.net.NetworkCapabilities;
 import android.view.accessibility.AccessibilityNodeInfo;

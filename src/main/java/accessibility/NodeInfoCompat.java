@@ -1,4 +1,4 @@
-package garvato;
+package accessibility;
 
 /**
  * Symbolic names of accessibility action ids, for AccessibilityActionCompat.toString

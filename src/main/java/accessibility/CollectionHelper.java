@@ -1,4 +1,4 @@
-package garvato;
+package accessibility;
 
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
