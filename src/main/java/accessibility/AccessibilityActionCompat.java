@@ -26,20 +26,20 @@ public final class AccessibilityActionCompat {
         new AccessibilityActionCompat(null, 32, null);
         new AccessibilityActionCompat(null, 64, null);
         new AccessibilityActionCompat(null, 128, null);
-        new AccessibilityActionCompat(null, 256, ClickActionType.class);
-        new AccessibilityActionCompat(null, 512, ClickActionType.class);
-        new AccessibilityActionCompat(null, 1024, LongClickActionType.class);
-        new AccessibilityActionCompat(null, 2048, LongClickActionType.class);
+        new AccessibilityActionCompat(null, 256, MoveAtGranularityActionType.class);
+        new AccessibilityActionCompat(null, 512, MoveAtGranularityActionType.class);
+        new AccessibilityActionCompat(null, 1024, MoveHtmlElementActionType.class);
+        new AccessibilityActionCompat(null, 2048, MoveHtmlElementActionType.class);
         ACTION_SCROLL_FORWARD = new AccessibilityActionCompat(null, 4096, null);
         ACTION_SCROLL_BACKWARD = new AccessibilityActionCompat(null, 8192, null);
         new AccessibilityActionCompat(null, 16384, null);
         new AccessibilityActionCompat(null, 32768, null);
         new AccessibilityActionCompat(null, 65536, null);
-        new AccessibilityActionCompat(null, 131072, SetTextActionType.class);
+        new AccessibilityActionCompat(null, 131072, SetSelectionActionType.class);
         new AccessibilityActionCompat(null, 262144, null);
         new AccessibilityActionCompat(null, 524288, null);
         new AccessibilityActionCompat(null, 1048576, null);
-        new AccessibilityActionCompat(null, 2097152, ExtraActionType.class);
+        new AccessibilityActionCompat(null, 2097152, SetTextActionType.class);
         // Each platform constant is read only at or above the API level in its check. Below that
         // level null is passed, and the constructor falls back to building an action from the
         // resource id.

@@ -1,7 +1,0 @@
-package accessibility;
-
-/**
- * Class tag passed with two entries of AccessibilityActionCompat's static table.
- */
-public abstract class LongClickActionType extends androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments {
-}
