@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 suspend fun FavActivity.favRedeemCoins(coins: Int) {
     try {
         val r = UpukApiClient.coinRedeem(coins)
-        withContext(Dispatchers.Main) { VipRedeemCoroutine(this@favRedeemCoins, r, coins).redeem() }
+        withContext(Dispatchers.Main) { VipRedeemResult(this@favRedeemCoins, r, coins).show() }
     } catch (_: Throwable) {
         // Any failure only hides the progress; the redeem result is not handled.
         withContext(Dispatchers.Main) { hideFavProgress() }

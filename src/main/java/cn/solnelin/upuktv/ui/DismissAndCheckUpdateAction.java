@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Dismisses the dialog first, then starts an update check in the activity's lifecycle scope.
  */
-public final class DismissAndUpdateCacheAction extends Lambda implements Function0 {
+public final class DismissAndCheckUpdateAction extends Lambda implements Function0 {
     final AlertDialog dialog;
     final MainActivity activity;
 
-    public DismissAndUpdateCacheAction(AlertDialog dialog, MainActivity activity) {
+    public DismissAndCheckUpdateAction(AlertDialog dialog, MainActivity activity) {
         super(0);
         this.dialog = dialog;
         this.activity = activity;

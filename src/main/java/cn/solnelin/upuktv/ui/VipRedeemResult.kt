@@ -6,8 +6,8 @@ import cn.solnelin.upuktv.api.SessionStore
 import org.json.JSONObject
 
 /** FavActivity.kt ئىچىدىن ئايرىلدى — VIP ئالماشتۇرۇشتىن كېيىنكى ھەل قىلىش */
-class VipRedeemCoroutine(private val activity: FavActivity, private val json: JSONObject, private val coins: Int) {
-    fun redeem() {
+class VipRedeemResult(private val activity: FavActivity, private val json: JSONObject, private val coins: Int) {
+    fun show() {
         activity.progress.visibility = View.GONE
         if (json.optBoolean("ok")) {
             val days = json.optInt("days", 0)
